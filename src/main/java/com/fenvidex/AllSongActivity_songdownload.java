@@ -1,0 +1,463 @@
+package com.fenvidex;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.k;
+import android.support.v4.app.o;
+import android.support.v7.app.e;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.e.a.b.a_2;
+import com.e.a.b.c_2;
+import com.e.a.b.d_2;
+import com.e.a.b.e_2;
+import com.e.a.c.d$1;
+import com.renrano.songdownloader.gmimagesdownload.R;
+import com.fenvidex.adapter.SongAdapter;
+import com.fenvidex.model.AlbumInfo;
+import com.fenvidex.model.GenreInfo;
+import com.fenvidex.model.PlaylistInfo;
+import com.fenvidex.model.SongInfo;
+import com.fenvidex.fragments.PlayerFragment;
+import com.fenvidex.util.EqualizerSettings;
+import com.fenvidex.services_songdownload.MusicService_songdownload;
+import com.fenvidex.ui.AlbumSongsFragment;
+import com.fenvidex.ui.ArtistSongsFragment;
+import com.fenvidex.ui.HomeFragment;
+import com.fenvidex.ui.PlaylistSongFragment;
+import com.fenvidex.ui.SongDetailsFragment;
+import com.fenvidex.ui.SongListFragment;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * Static musicService and fragmentManager let the static helpers below work from elsewhere. Those
+ * helpers return early while musicService is null.
+ */
+public class AllSongActivity_songdownload extends e {
+	/**
+	 * Assigned when the bound service connects.
+	 */
+	public static MusicService_songdownload musicService;
+	public static k fragmentManager;
+	RelativeLayout bigPlayingView;
+	RelativeLayout smallPlayingView;
+	ImageView selectedTrackImage;
+	TextView titleView;
+	TextView artistView;
+	ImageView playPauseButton;
+	private Intent resultIntent;
+	private ProgressBar progressBar;
+	private ImageView backgroundArt;
+	private SlidingUpPanelLayout slidingLayout;
+	private boolean serviceBound = false;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_all_song);
+
+		e_2.a config = new e_2.a(this);
+		// Set before the defaults below, so the default at the later null check is never created
+		// and every request through this object throws.
+		config.q = new com.e.a.b.d.a(this) {
+			@Override
+			public InputStream a(String imageUri) throws IOException {
+				throw new IOException();
+			}
+		};
+		// Each step fills one unset field with a default. The else branches set a flag when the
+		// field was already supplied.
+		if (config.c == null) {
+			config.c = a_2.a(config.g_3, config.h, config.j);
+		} else {
+			config.e = true;
+		}
+		if (config.d == null) {
+			config.d = a_2.a(config.g_3, config.h, config.j);
+		} else {
+			config.f = true;
+		}
+		if (config.o == null) {
+			if (config.p == null) {
+				config.p = new com.e.a.a.a.b.b();
+			}
+			config.o = a_2.a(config.b, config.p, config.l, config.m);
+		}
+		if (config.n == null) {
+			Context configContext = config.b;
+			int memoryCacheSize = config.k;
+			if (memoryCacheSize == 0) {
+				// Use an eighth of the app's memory class, the large one if a large heap is requested
+				ActivityManager activityManager = (ActivityManager) configContext.getSystemService(Context.ACTIVITY_SERVICE);
+				int memoryClass = activityManager.getMemoryClass();
+				if (Build.VERSION.SDK_INT >= 11
+						&& (configContext.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
+					memoryClass = activityManager.getLargeMemoryClass();
+				}
+				// Example: a memory class of 192 gives 192 * 1048576 / 8 = 25165824 bytes.
+				memoryCacheSize = memoryClass * 1048576 / 8;
+			}
+			config.n = new com.e.a.a.b.a.b(memoryCacheSize);
+		}
+		if (config.i) {
+			config.n = new com.e.a.a.b.a.a(config.n, new d$1());
+		}
+		if (config.q == null) {
+			config.q = new com.e.a.b.d.a(config.b);
+		}
+		if (config.r == null) {
+			config.r = new com.e.a.b.b.a(config.t);
+		}
+		if (config.s == null) {
+			config.s = new c_2.a().a();
+		}
+		e_2 imageConfig = new e_2(config, (byte) 0);
+		d_2.a ().a (imageConfig);
+
+		HomeFragment f = HomeFragment.newInstance();
+		// Not added to the back stack, so back at home falls through to default handling.
+		b_().a().b(R.id.mainframe, f).b();
+		// The show* methods need this and must not run before onCreate.
+		fragmentManager = b_();
+
+		smallPlayingView = (RelativeLayout) findViewById(R.id.playingview_small);
+		bigPlayingView = (RelativeLayout) findViewById(R.id.playingview_big);
+		slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+		// The two callbacks swap the views so only one of small and big is visible.
+		slidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
+			@Override
+			public void a() {
+				bigPlayingView.setVisibility(View.GONE);
+				smallPlayingView.setVisibility(View.VISIBLE);
+			}
+
+			@Override
+			public void b() {
+				smallPlayingView.setVisibility(View.GONE);
+				bigPlayingView.setVisibility(View.VISIBLE);
+			}
+		});
+
+		progressBar = (ProgressBar) findViewById(R.id.songProgress);
+		titleView = (TextView) findViewById(R.id.song_title);
+		artistView = (TextView) findViewById(R.id.song_artist);
+		playPauseButton = (ImageView) findViewById(R.id.quick_play_pause_toggle);
+		selectedTrackImage = (ImageView) findViewById(R.id.selected_track_image_sp_AB);
+
+
+		playPauseButton.setOnClickListener(clickListener);
+		selectedTrackImage.setOnClickListener(clickListener);
+
+		backgroundArt = (ImageView) findViewById(R.id.BackgroundArt);
+		// Starts with only the small view showing.
+		bigPlayingView.setVisibility(View.GONE);
+		PlayerFragment fragment = new PlayerFragment();
+		b_().a().b(R.id.frame_playview, fragment).b();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 56660) {
+			if (resultCode == Activity.RESULT_OK) {
+				// Kept only for request code 56660 with RESULT_OK; other results leave
+				// resultIntent unchanged.
+				resultIntent = data;
+			}
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		Intent intent = new Intent(this, MusicService_songdownload.class);
+		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		IntentFilter intentFilter = new IntentFilter();
+		// Five actions are registered, but the receiver reacts only to PLAYSTATE_CHANGED and
+		// META_CHANGED.
+		intentFilter.addAction("com.example.musicx.META_CHANGED");
+		intentFilter.addAction("com.example.musicx.PLAYSTATE_CHANGED");
+		intentFilter.addAction("com.example.musicx.POSITION_CHANGED");
+		intentFilter.addAction("com.example.musicx.ITEM_ADDED");
+		intentFilter.addAction("com.example.musicx.ORDER_CHANGED");
+		registerReceiver(playbackReceiver, intentFilter);
+	}
+
+	public static void stopPlaybackService() {
+
+		new StringBuilder("onStop1 ::: musicService  :::  ").append(musicService);
+		if (musicService != null) {
+			MusicService_songdownload.stopPlayback();
+		}
+	}
+
+	/**
+	 * Order: set queue, start at startPosition, shuffle if enabled, then announce QUEUE_CHANGED.
+	 */
+	public static void playSongs(List<SongInfo> songList, int startPosition) {
+		new StringBuilder("@@@@@@ songList....... : ").append(songList);
+		new StringBuilder("@@@@@@ musicXService.. : ").append(musicService);
+		if (null == musicService) return;
+
+		EqualizerSettings.setMode(0);
+
+		musicService.setQueue(songList);
+		musicService.playAt(startPosition, true);
+		if (musicService.shuffleEnabled) musicService.shuffleQueue();
+		musicService.notifyChange("com.example.musicx.QUEUE_CHANGED");
+	}
+
+	/**
+	 * Forces shuffle on and starts at index 0 after shuffling. QUEUE_CHANGED is sent before the
+	 * shuffle.
+	 */
+	public static void queueSongs(List<SongInfo> songList) {
+		if (null == musicService) return;
+
+		EqualizerSettings.setMode(0);
+
+		musicService.setQueue(songList);
+		musicService.shuffleEnabled = true;
+		musicService.notifyChange("com.example.musicx.QUEUE_CHANGED");
+		musicService.shuffleQueue();
+
+		EqualizerSettings.setMode(0);
+
+		musicService.playAt(0, true);
+
+	}
+
+	public ServiceConnection serviceConnection = new ServiceConnection() {
+		@Override
+		public void onServiceConnected(ComponentName className, IBinder service) {
+			// Only works with the in-process MusicBinder; any other binder throws
+			// ClassCastException.
+			MusicService_songdownload.MusicBinder binder = (MusicService_songdownload.MusicBinder) service;
+			musicService = binder.service;
+			serviceBound = true;
+			if (musicService != null) {
+				updateTrackInfo();
+				updatePlayButton();
+			}
+			// The Uri is only checked for null. Playback starts at index 0 of SongAdapter.songs
+			// when it is not empty.
+			Intent intent = getIntent();
+			if (intent != null) {
+				Uri uri = intent.getData();
+				if (uri != null) {
+					try {
+						new StringBuilder("............openFile..................Uri.............................").append(uri);
+
+						if (SongAdapter.songs.size() > 0) {
+							playSongs(SongAdapter.songs, 0);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName arg0) {
+			serviceBound = false;
+		}
+
+	};
+
+	private View.OnClickListener clickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View view) {
+
+			// Clicks, including the panel collapse, are ignored until the service is bound.
+			if (musicService == null) return;
+
+			switch (view.getId()) {
+				case R.id.quick_play_pause_toggle:
+					musicService.togglePlayPause();
+					break;
+				case R.id.selected_track_image_sp_AB:
+					if (slidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED) {
+						slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+					}
+					break;
+			}
+		}
+	};
+	private BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (musicService == null) return;
+
+			String action = intent.getAction();
+			if (action.equals("com.example.musicx.PLAYSTATE_CHANGED")) {
+				updatePlayButton();
+			} else if (action.equals("com.example.musicx.META_CHANGED")) {
+				updateTrackInfo();
+			}
+		}
+	};
+
+	private void updateTrackInfo() {
+		if (musicService != null) {
+			String trackName = musicService.getTrackName();
+			String artistName = musicService.getArtistName();
+			titleView.setText(trackName);
+			titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+			artistView.setText(artistName);
+			int duration = musicService.getDuration();
+			// At -1 the bar keeps its previous max and progress.
+			if (duration != -1) {
+				progressBar.setProgress(0);
+				progressBar.setMax(duration);
+			}
+		}
+	}
+
+	private void updatePlayButton() {
+		if (musicService != null) {
+			if (musicService.isPlaying) {
+				playPauseButton.setImageResource(R.drawable.ic_pause);
+
+			} else {
+				playPauseButton.setImageResource(R.drawable.ic_play);
+
+			}
+		}
+	}
+
+	public static void showAlbumSongs(AlbumInfo albumModel) {
+
+		new StringBuilder(".......Main...........\n................").append(albumModel.id)
+				.append("\n................").append(albumModel.name);
+		AlbumSongsFragment f = AlbumSongsFragment.newInstance(albumModel);
+		o ft = fragmentManager.a();
+		// Tags must match the strings onBackPressed looks up.
+		ft.a(R.id.mainframe, f, "albumsong");
+		ft.a("albumsong");
+		ft.b();
+	}
+
+	public static void showArtistSongs(PlaylistInfo artistModel) {
+
+		new StringBuilder(".......Main...Artist........\n................").append(artistModel.id)
+				.append("\n................").append(artistModel.name);
+		ArtistSongsFragment f = ArtistSongsFragment.newInstance(artistModel);
+		o ft = fragmentManager.a();
+		ft.a(R.id.mainframe, f, "ArtistSong");
+		ft.a("ArtistSong");
+		ft.b();
+	}
+
+	public static void showSongDetail(SongInfo songData) {
+		new StringBuilder(".......Main...Artist........\n................").append(songData.id)
+				.append("\n................").append(songData.title);
+		SongDetailsFragment f = SongDetailsFragment.newInstance(songData);
+		o ft = fragmentManager.a();
+		ft.a(R.id.mainframe, f, "Songdetail");
+		ft.a("ArtistSong");
+		ft.b();
+	}
+
+	public static void showFolderSongs(SongInfo folderSong) {
+		new StringBuilder(".......Main...Artist........\n................").append(folderSong.id)
+				.append("\n................").append(folderSong.title);
+		SongListFragment f = SongListFragment.newInstance(folderSong);
+		o ft = fragmentManager.a();
+		ft.a(R.id.mainframe, f, "Foldersong");
+		ft.a("Foldersong");
+		ft.b();
+	}
+
+	public static void showPlaylistSongs(GenreInfo playlistModel) {
+		new StringBuilder(".......Main...Artist........\n................").append(playlistModel.id)
+				.append("\n................").append(playlistModel.name);
+		PlaylistSongFragment f = PlaylistSongFragment.newInstance(playlistModel);
+		o ft = fragmentManager.a();
+		ft.a(R.id.mainframe, f, "Playlistsong");
+		ft.a("Playlistsong");
+		ft.b();
+	}
+
+
+	@Override
+	public void onBackPressed() {
+
+		new StringBuilder("@@@@@@ back stack entry count : ").append(b_().c());
+		Fragment Album = b_().a("albumsong");
+		Fragment Artist = b_().a("ArtistSong");
+		Fragment SongDetail = b_().a("Songdetail");
+		Fragment Folder = b_().a("Foldersong");
+		Fragment Playlist = b_().a("Playlistsong");
+
+		// The panel collapses first. Then the tagged fragments are checked in a fixed order, and
+		// the first match wins.
+		if (slidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED) {
+			slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+		} else if (Album instanceof AlbumSongsFragment && Album.n()) {
+			// This count comes from getFragmentManager(), not from b_(), where the tagged
+			// fragments were committed. At 0 the default back handling runs.
+			if (getFragmentManager().getBackStackEntryCount() != 0) {
+				getFragmentManager().popBackStack();
+			} else {
+
+				super.onBackPressed();
+			}
+
+		} else if (Artist instanceof ArtistSongsFragment && Artist.n()) {
+
+			if (getFragmentManager().getBackStackEntryCount() != 0) {
+				getFragmentManager().popBackStack();
+			} else {
+
+				super.onBackPressed();
+			}
+		} else if (SongDetail instanceof SongDetailsFragment && SongDetail.n()) {
+			if (getFragmentManager().getBackStackEntryCount() != 0) {
+				getFragmentManager().popBackStack();
+			} else {
+
+				super.onBackPressed();
+			}
+		} else if (Folder instanceof SongListFragment && Folder.n()) {
+			if (getFragmentManager().getBackStackEntryCount() != 0) {
+				getFragmentManager().popBackStack();
+			} else {
+
+				super.onBackPressed();
+			}
+		} else if (Playlist instanceof PlaylistSongFragment && Playlist.n()) {
+			if (getFragmentManager().getBackStackEntryCount() != 0) {
+				getFragmentManager().popBackStack();
+			} else {
+
+				super.onBackPressed();
+			}
+		} else {
+
+			super.onBackPressed();
+		}
+	}
+
+}

@@ -1,0 +1,351 @@
+package com.fenvidex.fragments;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.a_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.b.a.g_2;
+import com.c.a.a.g;
+import com.c.a.a.h;
+import com.renrano.songdownloader.gmimagesdownload.R;
+import com.fenvidex.services_songdownload.MusicService_songdownload;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Base for player screens. It binds to MusicService_songdownload, relays its broadcasts to the
+ * abstract hooks and runs a progress tick. The service reference is static, so all instances share
+ * the last bound service.
+ */
+public abstract class BasePlayerFragment extends Fragment implements g {
+
+
+    /**
+     * ProgressRunnable reposts through this field, so after a view is recreated the tick continues
+     * on the new Handler. Both Handlers use the main looper.
+     */
+    static Handler handler;
+    public static MusicService_songdownload service;
+    String currentTitle;
+    com.c.a.a.c metadata;
+    private BroadcastReceiver playbackReceiver;
+    private ServiceConnection serviceConnection;
+    private boolean serviceBound = false;
+    private Drawable shuffleOffIcon;
+    private Drawable shuffleOnIcon;
+    private Drawable repeatOneIcon;
+    private Drawable repeatAllIcon;
+    private Drawable repeatOffIcon;
+
+    private h connector;
+
+    private int coverSize;
+
+    {
+        serviceConnection = new ServiceConnection() {
+            @Override
+            public final void onServiceConnected(final ComponentName className,
+                                                 final IBinder serIBinder) {
+                final MusicService_songdownload.MusicBinder binder = (MusicService_songdownload.MusicBinder) serIBinder;
+
+                // onServiceReady runs only once the static reference is non-null.
+                BasePlayerFragment.service = binder.getService();
+                serviceBound = true;
+
+                if (BasePlayerFragment.service != null) {
+                    onServiceReady();
+                }
+
+
+            }
+
+            @Override
+            public final void onServiceDisconnected(final ComponentName arg0) {
+                // Only the flag is cleared; the static service reference is left as is.
+                serviceBound = false;
+            }
+        };
+    }
+
+    {
+        playbackReceiver = new BroadcastReceiver() {
+
+            @Override
+            public final void onReceive(final Context context, final Intent intent) {
+                // Broadcasts that arrive before binding, or after teardown has cleared service,
+                // are ignored.
+                if (BasePlayerFragment.service == null) {
+                    return;
+                }
+                switch (intent.getAction()) {
+                    case "com.rks.musicx.PLAYSTATE_CHANGED":
+                        onPlayStateChanged();
+                        break;
+                    case "com.rks.musicx.META_CHANGED":
+                        onMetaChanged();
+                        break;
+                    case "com.rks.musicx.QUEUE_CHANGED":
+                    case "com.rks.musicx.POSITION_CHANGED":
+                    case "com.rks.musicx.ITEM_ADDED":
+                    case "com.rks.musicx.ORDER_CHANGED":
+                        onQueueChanged();
+                        break;
+                }
+            }
+        };
+    }
+
+
+    @Override
+    public final View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+
+        View v;
+
+        v = layoutInflater.inflate(R.layout.fragment_playing1, viewGroup, false);
+
+        // These run before the icons below are loaded, so setupViews must not call
+        // updateShuffleIcon or updateRepeatIcon.
+        bindViews(v);
+        setupViews();
+        coverSize = k().getDimensionPixelSize(R.dimen.cover_size);
+        handler = new Handler(Looper.getMainLooper());
+        shuffleOffIcon = android.support.v4.content.a_2.a(i(), R.drawable.ic_shuffle_alpha);
+        shuffleOnIcon = a_2.a(i(), R.drawable.ic_shuffle_filled);
+        repeatOneIcon = a_2.a(i(), R.drawable.ic_repeat_once);
+        repeatAllIcon = a_2.a(i(), R.drawable.ic_repeat_filled);
+        repeatOffIcon = a_2.a(i(), R.drawable.ic_repeat_alpha);
+        if (j() == null) {
+            return null;
+        }
+
+
+        return v;
+    }
+
+
+    @Override
+    public final void d() {
+        super.d();
+
+        if (j() == null) {
+            return;
+        }
+        // start musicService if it is not running
+        Intent intent = new Intent(j(), MusicService_songdownload.class);
+        j().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+
+    }
+
+
+    @Override
+    public final void p() {
+        super.p();
+
+        if (j() == null) {
+            return;
+        }
+        // sync with musicService state
+        if (!serviceBound) {
+            final Intent intent = new Intent(j(), MusicService_songdownload.class);
+            j().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            // The service is started as well as bound, so it keeps running after unbinding.
+            j().startService(intent);
+
+            IntentFilter intentFilter = new IntentFilter();
+
+
+            intentFilter.addAction("com.rks.musicx.META_CHANGED");
+            intentFilter.addAction("com.rks.musicx.PLAYSTATE_CHANGED");
+            intentFilter.addAction("com.rks.musicx.POSITION_CHANGED");
+            intentFilter.addAction("com.rks.musicx.ITEM_ADDED");
+            intentFilter.addAction("com.rks.musicx.ORDER_CHANGED");
+
+            // A failed registration is swallowed, and the playback hooks then never fire.
+            try {
+                j().registerReceiver(playbackReceiver, intentFilter);
+            } catch (Exception ignored) {
+
+            }
+
+        } else if (service != null) {
+            onServiceReady();
+        }
+
+        g_2.a(i()).a();
+
+    }
+
+    @Override
+    public final void q(){
+        super.q();
+
+    }
+
+
+    @Override
+    public final void e() {
+        super.e();
+
+        if (j() == null) {
+            return;
+        }
+        if (serviceBound) {
+            // Clearing the reference first makes the receiver return early and makes getService
+            // return null.
+            BasePlayerFragment.service = null;
+            j().unbindService(serviceConnection);
+            serviceBound = false;
+            try {
+                // Unregistering a receiver that was never registered throws
+                // IllegalArgumentException, which is absorbed here.
+                j().unregisterReceiver(playbackReceiver);
+            } catch (Exception ignored) {
+            }
+        }
+
+    }
+
+
+    @Override
+    public void r() {
+        super.r();
+        g_2.a(i()).a();
+    }
+
+    @Override
+    public final void a(final com.c.a.a.c data) {
+        metadata = data;
+        // The title is stored before the null check, so the result handling below can use it even
+        // without a view.
+        currentTitle = metadata.a;
+        if (j() == null) {
+            return;
+        }
+        // updateUi always runs on the UI thread, whichever thread delivers this callback.
+        j().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                updateUi();
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public final void a(int requestCode, int resultCode, final Intent data) {
+        getClass().getName();
+        new StringBuilder().append(requestCode);
+        super.a(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            // The connector is created once, on the first OK result, with that result's
+            // requestCode. Later results reuse it.
+            if (connector == null) {
+                connector = new h(this, requestCode);
+                connector.j = this;
+                connector.a(currentTitle);
+            }
+            connector.a(requestCode, data);
+        }
+    }
+
+    public static MusicService_songdownload getService() {
+        return service;
+    }
+
+
+    /**
+     * Requires a bound service; it throws NullPointerException once teardown has cleared the
+     * reference.
+     */
+    public final void updateShuffleIcon() {
+        if (getService().shuffleEnabled) {
+            getShuffleButton().setImageDrawable(shuffleOnIcon);
+        } else {
+            getShuffleButton().setImageDrawable(shuffleOffIcon);
+        }
+    }
+
+
+    /**
+     * Mode 1 is off, 3 is all and 2 is one. Any other value leaves the icon unchanged.
+     */
+    public final void updateRepeatIcon() {
+        int repeatMode = getService().repeatMode;
+        if (repeatMode == 1) {
+            getRepeatButton().setImageDrawable(repeatOffIcon);
+        } else if (repeatMode == 3) {
+            getRepeatButton().setImageDrawable(repeatAllIcon);
+        } else if (repeatMode == 2) {
+            getRepeatButton().setImageDrawable(repeatOneIcon);
+        }
+    }
+
+
+    /**
+     * Each call starts another self-reposting chain, so calling twice doubles the updates.
+     */
+    public final void startProgressUpdates() {
+        ProgressRunnable runnable = new ProgressRunnable(this);
+        handler.post(runnable);
+    }
+
+
+    protected abstract ImageView getShuffleButton();
+
+    protected abstract ImageView getRepeatButton();
+
+    protected abstract void refreshControls();
+
+    protected abstract void setupViews();
+
+    protected abstract void updateUi();
+
+    protected abstract void updateProgress();
+
+    protected abstract void bindViews(View v);
+
+    protected abstract void onPlayStateChanged();
+
+    protected abstract void onMetaChanged();
+
+    protected abstract void onQueueChanged();
+
+    protected abstract void onServiceReady();
+
+    // reposts itself every second; holds the fragment weakly so it can be collected
+    static final class ProgressRunnable implements Runnable {
+
+        private final WeakReference<BasePlayerFragment> ownerRef;
+
+        public ProgressRunnable(BasePlayerFragment fragment) {
+            this.ownerRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public final void run() {
+            BasePlayerFragment fragment = ownerRef.get();
+            if (fragment != null) {
+                fragment.updateProgress();
+            }
+            handler.postDelayed(this, 1000);
+        }
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.fenvidex.ui;
+
+import com.fenvidex.effects.VirtualizerEffect;
+import com.fenvidex.widgets_songdownload.EqView_songdownload;
+
+final class VirtualizerListener implements EqView_songdownload.ProgressListener {
+  final EqualizerFragment fragment;
+
+  VirtualizerListener(EqualizerFragment equalizerFragment) {
+    fragment = equalizerFragment;
+  }
+
+  @Override
+  public final void onProgressChanged(int progress) {
+    // 50 per dial step: dial 0-20 gives strength 0-1000, the scale the fragment divides by on
+    // load.
+    fragment.virtualizer = (short) (50f * progress);
+    VirtualizerEffect.setStrength(fragment.virtualizer);
+  }
+}
