@@ -196,11 +196,11 @@ public class AllSongActivity_songdownload extends e {
 		IntentFilter intentFilter = new IntentFilter();
 		// Five actions are registered, but the receiver reacts only to PLAYSTATE_CHANGED and
 		// META_CHANGED.
-		intentFilter.addAction("com.example.musicx.META_CHANGED");
-		intentFilter.addAction("com.example.musicx.PLAYSTATE_CHANGED");
-		intentFilter.addAction("com.example.musicx.POSITION_CHANGED");
-		intentFilter.addAction("com.example.musicx.ITEM_ADDED");
-		intentFilter.addAction("com.example.musicx.ORDER_CHANGED");
+		intentFilter.addAction("com.rks.musicx.META_CHANGED");
+		intentFilter.addAction("com.rks.musicx.PLAYSTATE_CHANGED");
+		intentFilter.addAction("com.rks.musicx.POSITION_CHANGED");
+		intentFilter.addAction("com.rks.musicx.ITEM_ADDED");
+		intentFilter.addAction("com.rks.musicx.ORDER_CHANGED");
 		registerReceiver(playbackReceiver, intentFilter);
 	}
 
@@ -225,7 +225,7 @@ public class AllSongActivity_songdownload extends e {
 		musicService.setQueue(songList);
 		musicService.playAt(startPosition, true);
 		if (musicService.shuffleEnabled) musicService.shuffleQueue();
-		musicService.notifyChange("com.example.musicx.QUEUE_CHANGED");
+		musicService.notifyChange("com.rks.musicx.QUEUE_CHANGED");
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class AllSongActivity_songdownload extends e {
 
 		musicService.setQueue(songList);
 		musicService.shuffleEnabled = true;
-		musicService.notifyChange("com.example.musicx.QUEUE_CHANGED");
+		musicService.notifyChange("com.rks.musicx.QUEUE_CHANGED");
 		musicService.shuffleQueue();
 
 		EqualizerSettings.setMode(0);
@@ -254,7 +254,7 @@ public class AllSongActivity_songdownload extends e {
 			// Only works with the in-process MusicBinder; any other binder throws
 			// ClassCastException.
 			MusicService_songdownload.MusicBinder binder = (MusicService_songdownload.MusicBinder) service;
-			musicService = binder.service;
+			musicService = binder.getService();
 			serviceBound = true;
 			if (musicService != null) {
 				updateTrackInfo();
@@ -311,9 +311,9 @@ public class AllSongActivity_songdownload extends e {
 			if (musicService == null) return;
 
 			String action = intent.getAction();
-			if (action.equals("com.example.musicx.PLAYSTATE_CHANGED")) {
+			if (action.equals("com.rks.musicx.PLAYSTATE_CHANGED")) {
 				updatePlayButton();
-			} else if (action.equals("com.example.musicx.META_CHANGED")) {
+			} else if (action.equals("com.rks.musicx.META_CHANGED")) {
 				updateTrackInfo();
 			}
 		}
@@ -337,7 +337,7 @@ public class AllSongActivity_songdownload extends e {
 
 	private void updatePlayButton() {
 		if (musicService != null) {
-			if (musicService.isPlaying) {
+			if (musicService.playing) {
 				playPauseButton.setImageResource(R.drawable.ic_pause);
 
 			} else {
@@ -350,7 +350,7 @@ public class AllSongActivity_songdownload extends e {
 	public static void showAlbumSongs(AlbumInfo albumModel) {
 
 		new StringBuilder(".......Main...........\n................").append(albumModel.id)
-				.append("\n................").append(albumModel.name);
+				.append("\n................").append(albumModel.albumName);
 		AlbumSongsFragment f = AlbumSongsFragment.newInstance(albumModel);
 		o ft = fragmentManager.a();
 		// Tags must match the strings onBackPressed looks up.

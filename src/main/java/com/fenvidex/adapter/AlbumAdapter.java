@@ -48,7 +48,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
         albumViewHolder.albumName.setText(albumInfo.albumName);
         albumViewHolder.artistName.setText(albumInfo.artistName);
         d_2 imageLoader = d_2.a();
-        String artworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumInfo.albumId).toString();
+        String artworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumInfo.id).toString();
         c_2.a options = new c_2.a();
         options.h = true;
         options.a = R.drawable.music_icon1;

@@ -24,7 +24,7 @@ import com.renrano.songdownloader.gmimagesdownload.R;
 import com.fenvidex.AllSongActivity_songdownload;
 import com.fenvidex.dialogs.AddToPlaylistDialog;
 import com.fenvidex.model.SongInfo;
-import com.fenvidex.equalizer.EqualizerSettings;
+import com.fenvidex.util.EqualizerSettings;
 
 import java.io.File;
 import java.util.List;
@@ -110,7 +110,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
                 Context context = SongAdapter.context;
                 // Hands over the whole shared list together with this row's bind-time index.
                 AllSongActivity_songdownload.playSongs(songs, position);
-                EqualizerSettings.apply(0);
+                EqualizerSettings.setMode(0);
             }
         });
         songViewHolder.menuIcon.setOnClickListener(new View.OnClickListener() {

@@ -291,7 +291,7 @@ public final class PlayerFragment extends BasePlayerFragment {
     protected void refreshControls() {
         if (service == null)
             return;
-        String title = service.getSongTitle();
+        String title = service.getTrackName();
         String artist = service.getArtistName();
         titleView.setText(title);
         titleView.setSelected(true);

@@ -7,5 +7,6 @@ public final class PlaylistInfo {
     public long id;
     public String name;
     public int songCount;
+    public int albumCount;
     public int position;
 }

@@ -14,4 +14,5 @@ public final class SongInfo {
     public boolean selected = false;
     public String duration;
     public long artistId;
+    public int songCount;
 }

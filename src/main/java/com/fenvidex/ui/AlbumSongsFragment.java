@@ -69,8 +69,8 @@ public final class AlbumSongsFragment extends Fragment {
                 // or _size stops the load with an exception.
                 songInfo.id = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
                 songInfo.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-                songInfo.albumName = cursor.getString(cursor.getColumnIndexOrThrow("album"));
-                songInfo.artistName = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
+                songInfo.album = cursor.getString(cursor.getColumnIndexOrThrow("album"));
+                songInfo.artist = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
                 songInfo.path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 songInfo.albumId = albumId;
                 songInfo.artistId = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("artist_id")));

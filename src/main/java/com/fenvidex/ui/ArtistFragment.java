@@ -40,11 +40,11 @@ public final class ArtistFragment extends Fragment {
                     PlaylistInfo artistInfo = new PlaylistInfo();
                     // parseLong throws if _id is null or not numeric.
                     artistInfo.id = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
-                    artistInfo.artistName = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
-                    // These counts fill albumCount and trackCount, which
+                    artistInfo.name = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
+                    // These counts fill albumCount and songCount, which
                     // ArtistSongsFragment.newInstance copies into its static fields.
                     artistInfo.albumCount = cursor.getInt(cursor.getColumnIndexOrThrow("number_of_albums"));
-                    artistInfo.trackCount = cursor.getInt(cursor.getColumnIndexOrThrow("number_of_tracks"));
+                    artistInfo.songCount = cursor.getInt(cursor.getColumnIndexOrThrow("number_of_tracks"));
                     artistInfos.add(artistInfo);
                     artists = artistInfos;
                 } while (cursor.moveToNext());

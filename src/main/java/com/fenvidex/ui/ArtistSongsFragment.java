@@ -22,7 +22,7 @@ import com.fenvidex.model.SongInfo;
 import java.util.ArrayList;
 
 /**
- * PlaylistInfo serves as the artist record here: id is the artist id and trackCount the artist's
+ * PlaylistInfo serves as the artist record here: id is the artist id and songCount the artist's
  * song count.
  */
 public final class ArtistSongsFragment extends Fragment {
@@ -45,8 +45,8 @@ public final class ArtistSongsFragment extends Fragment {
         // call.
         artistId = playlist.id;
         albumCount = playlist.albumCount;
-        artistName = playlist.artistName;
-        songCount = playlist.trackCount;
+        artistName = playlist.name;
+        songCount = playlist.songCount;
         new StringBuilder("..................ArtistAlbumFragment.......................\n.........id............").append(artistId).append("\n.......albumcount......").append(albumCount).append("\n.......artistName.....").append(artistName).append("\n.......count..........").append(songCount);
         return fragment;
     }
@@ -69,8 +69,8 @@ public final class ArtistSongsFragment extends Fragment {
                 // changes what this reads.
                 songInfo.id = cursor.getLong(0);
                 songInfo.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-                songInfo.albumName = cursor.getString(cursor.getColumnIndexOrThrow("album"));
-                songInfo.artistName = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
+                songInfo.album = cursor.getString(cursor.getColumnIndexOrThrow("album"));
+                songInfo.artist = cursor.getString(cursor.getColumnIndexOrThrow("artist"));
                 songInfo.path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 // getInt narrows album_id to an int before it is stored.
                 songInfo.albumId = cursor.getInt(cursor.getColumnIndexOrThrow("album_id"));

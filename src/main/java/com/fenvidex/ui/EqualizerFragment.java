@@ -104,7 +104,7 @@ public final class EqualizerFragment extends Fragment {
     // division makes any stored value under 50 come out as 0.
     if (seekProgress > 0) {
       bassBoostView.setProgress(seekProgress);
-      BassBoostEffect.setStrength((short) seekProgress);
+      BassBoostEffect.setStrength((short) DownloadApplication_songdownload.getEqualizerPreferences().getInt("BassBoost", 0));
     } else {
       bassBoostView.setProgress(1);
     }
@@ -123,7 +123,7 @@ public final class EqualizerFragment extends Fragment {
     // Same scale as bass: stored 1000 gives 20, the top of the dial.
     if (sprogress > 0) {
       virtualizerView.setProgress(sprogress);
-      VirtualizerEffect.setStrength((short) sprogress);
+      VirtualizerEffect.setStrength((short) DownloadApplication_songdownload.getEqualizerPreferences().getInt("VirtualBoost", 0));
     } else {
       virtualizerView.setProgress(1);
     }
@@ -138,7 +138,7 @@ public final class EqualizerFragment extends Fragment {
     // Loudness is stored on a 0-100 scale: 50 gives 10, and LoudnessListener maps 10 back to 50.
     if (progress > 0) {
       loudnessView.setProgress(progress);
-      LoudnessEffect.setTargetGain(progress);
+      LoudnessEffect.setTargetGain(DownloadApplication_songdownload.getEqualizerPreferences().getInt("Loud", 0));
     } else {
       loudnessView.setProgress(1);
     }
@@ -153,7 +153,7 @@ public final class EqualizerFragment extends Fragment {
     // Reverb is stored as 0-6: 3 gives 10, and ReverbListener maps 10 back to 3.
     if (reverbProgress > 0) {
       reverbView.setProgress(reverbProgress);
-      ReverbEffect.setPreset((short) reverbProgress);
+      ReverbEffect.setPreset((short) DownloadApplication_songdownload.getEqualizerPreferences().getInt("PresetReverb", 0));
     } else {
       reverbView.setProgress(1);
     }
@@ -213,7 +213,7 @@ public final class EqualizerFragment extends Fragment {
       public void onItemSelected(AdapterView<?> adapterView, View v, int i, long l) {
         if (i < presets.size()) {
           SharedPreferences.Editor e;
-          e = DownloadApplication_songdownload.getAppPreferences().edit();
+          e = DownloadApplication_songdownload.getDefaultPrefs().edit();
           e.putInt("spinner_position", i);
           // commit writes synchronously, so the position is stored before the bars are updated.
           e.commit();

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import com.fenvidex.equalizer.EqualizerSettings;
+import com.fenvidex.util.EqualizerSettings;
 import com.fenvidex.services_songdownload.MusicService_songdownload;
 
 public class DownloadApplication_songdownload extends Application {
@@ -83,7 +83,7 @@ public class DownloadApplication_songdownload extends Application {
         return defaultPrefs;
     }
 
-    public static SharedPreferences getEqualizerPrefs() {
+    public static SharedPreferences getEqualizerPreferences() {
         return equalizerPrefs;
     }
 

@@ -52,6 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends e implements NavigationView.a,SearchView.OnQueryTextListener{
+    public static final int PERMISSION_REQUEST_CODE = 1;
     private AdvanceDrawerLayout_songdownload drawerLayout;
     public static String imageBaseUrl = "http://songs.example/FreeSongDownloader/image/";
     private Toolbar toolbar;
@@ -178,7 +179,7 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
         navigationView.setNavigationItemSelectedListener(this);
 
         // look up the style of the start drawer, creating it on first use
-        int pureGravity = drawerLayout.getAbsoluteGravity(Gravity.START);
+        int pureGravity = drawerLayout.resolveGravity(Gravity.START);
         AdvanceDrawerLayout_songdownload.ViewStyle pureStyle;
         if (!drawerLayout.styles.containsKey(pureGravity)) {
             pureStyle = drawerLayout.createStyle();
@@ -195,7 +196,7 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
         pureStyle.scrimColor = Color.TRANSPARENT;
         pureStyle.drawerElevation = 0f;
 
-        int customGravity = drawerLayout.getAbsoluteGravity(Gravity.START);
+        int customGravity = drawerLayout.resolveGravity(Gravity.START);
         AdvanceDrawerLayout_songdownload.ViewStyle customStyle;
         if (!drawerLayout.styles.containsKey(customGravity)) {
             customStyle = drawerLayout.createStyle();
@@ -205,7 +206,7 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
         }
         customStyle.radius = 35;
 
-        int frontGravity = drawerLayout.getAbsoluteGravity(Gravity.START);
+        int frontGravity = drawerLayout.resolveGravity(Gravity.START);
         AdvanceDrawerLayout_songdownload.ViewStyle frontStyle;
         if (!drawerLayout.styles.containsKey(frontGravity)) {
             frontStyle = drawerLayout.createStyle();
@@ -349,7 +350,7 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
                 android.support.v4.app.a.a(
                         MainActivity.this,
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
-                        MainActivity_songdownload.PERMISSION_REQUEST_CODE);
+                        PERMISSION_REQUEST_CODE);
                 return true;
             case R.id.now_playing:
                 drawerLayout.a();
@@ -365,7 +366,7 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
                 android.support.v4.app.a.a(
                         MainActivity.this,
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
-                        MainActivity_songdownload.PERMISSION_REQUEST_CODE);
+                        PERMISSION_REQUEST_CODE);
                 return true;
 
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renrano.songdownloader.gmimagesdownload.MainActivity;
-import com.renrano.songdownloader.gmimagesdownload.MainActivity_songdownload;
 import com.renrano.songdownloader.gmimagesdownload.Music_Player_songdownload;
 import com.renrano.songdownloader.gmimagesdownload.R;
 import com.renrano.songdownloader.gmimagesdownload.model.Song;
@@ -74,7 +73,7 @@ public final class SongAdapter extends RecyclerView.Adapter implements Filterabl
                 // When this branch asks for permission, the tap returns without downloading, so
                 // the user taps again after granting.
                 if ((ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) && (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
-                    ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, MainActivity_songdownload.t);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, MainActivity.PERMISSION_REQUEST_CODE);
                     return;
                 }
                 Toast.makeText(context, "Download Start !!", Toast.LENGTH_LONG).show();

@@ -1,0 +1,184 @@
+package com.renrano.songdownloader.gmimagesdownload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvidex.util.EqualizerSettings;
+import com.renrano.songdownloader.gmimagesdownload.adapter.SongAdapter;
+
+import devicestub.DeviceStandIns;
+import devicestub.SongServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.net.ServerSocket;
+
+/** Issue 4's jobs through MainActivity: list, errors, search, download, play. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        DeviceStandIns.install();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher and idles the main looper until the server's rows are shown. */
+    static MainActivity startWithRows() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        for (int i = 0; i < 100 && activity.recyclerView.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startLoadsTheServersSongsAsRows() throws Exception {
+        MainActivity activity = startWithRows();
+
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Download Complete", ShadowToast.getTextOfLatestToast());
+        assertNotNull(EqualizerSettings.instance);
+        assertEquals(100, DownloadApplication_songdownload.getDefaultPrefs().getInt("position_x", 0));
+        assertTrue(activity.findViewById(R.id.toolbar).isShown());
+        assertNotNull(activity.findViewById(R.id.drawer_layout));
+
+        assertEquals(5, activity.recyclerView.getAdapter().getCount());
+        View first = activity.recyclerView.getChildAt(0);
+        assertEquals("City Rain", text(first, R.id.tv_audio_title));
+        assertEquals(MainActivity.imageBaseUrl + "City%20Rain.mp3", text(first, R.id.fileduration));
+        assertEquals(View.GONE, activity.statusText.getVisibility());
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void withoutNetworkTheDialogsOkClosesTheScreen() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals("No Internet connection!", ShadowToast.getTextOfLatestToast());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No Internet Connection", shadowOf(dialog).getTitle().toString());
+        assertNull(activity.progressDialog);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void serverErrorDismissesProgressAndSearchThenToastsNoSong() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            for (int i = 0; i < 100 && activity.progressDialog.isShowing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(shadowOf(activity.progressDialog).hasBeenDismissed());
+            assertFalse(activity.progressDialog.isShowing());
+            assertTrue(MainActivity.songs.isEmpty());
+
+            activity.searchView.setQuery("rain", false);
+            assertEquals("No Song ", ShadowToast.getTextOfLatestToast());
+        } finally {
+            SongServer.start(DeviceStandIns.SONGS);
+        }
+    }
+
+    @Test
+    public void searchKeepsRowsWhoseTitleContainsTheQueryIgnoringCase() throws Exception {
+        MainActivity activity = startWithRows();
+        activity.searchView.setQuery("RAIN", false);
+        for (int i = 0; i < 100 && activity.recyclerView.getAdapter().getCount() != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, activity.recyclerView.getAdapter().getCount());
+        assertEquals("City Rain", text(activity.recyclerView.getChildAt(0), R.id.tv_audio_title));
+    }
+
+    @Test
+    public void downloadAsksForStorageFirstThenEnqueuesTheRowIntoMusicDownload() throws Exception {
+        MainActivity activity = startWithRows();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        View download = activity.recyclerView.getChildAt(0).findViewById(R.id.download);
+
+        download.performClick();
+        assertEquals(MainActivity.PERMISSION_REQUEST_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        // The file name keeps the title's first 20 characters
+        SongAdapter.displayedSongs.get(0).title = "City Rain at the harbour";
+        download.performClick();
+        assertEquals("Download Start !!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request request = shadowOf(downloads).getRequest(1);
+        assertEquals(MainActivity.imageBaseUrl + "City%20Rain.mp3", shadowOf(request).getUri().toString());
+        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Music_Download/City Rain at the har.mp3"));
+    }
+
+    @Test
+    public void rowOrPlayIconOpensThePlayerStreamingThatRow() throws Exception {
+        MainActivity activity = startWithRows();
+        activity.recyclerView.getChildAt(2).findViewById(R.id.play).performClick();
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("position", -1));
+        activity.recyclerView.getChildAt(1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Music_Player_songdownload.class.getName(), intent.getComponent().getClassName());
+
+        org.robolectric.android.controller.ActivityController<Music_Player_songdownload> controller =
+                Robolectric.buildActivity(Music_Player_songdownload.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Music_Player_songdownload player = controller.get();
+        ShadowMediaPlayer shadowPlayer = shadowOf(player.mediaPlayer);
+        assertEquals(DataSource.toDataSource(MainActivity.imageBaseUrl + "Evening%20Tide.mp3"), shadowPlayer.getDataSource());
+        assertEquals("Evening Tide", player.titleView.getText().toString());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowPlayer.getState());
+
+        player.playPauseButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowPlayer.getState());
+        player.playPauseButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowPlayer.getState());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowPlayer.getState());
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the support library's ActionBar: hands on to android.app.ActionBar.
+package android.support.v7.app;
+
+import android.graphics.drawable.Drawable;
+
+public class ActionBar {
+
+    private final android.app.ActionBar actionBar;
+
+    ActionBar(android.app.ActionBar actionBar) {
+        this.actionBar = actionBar;
+    }
+
+    public void a(CharSequence title) {
+        actionBar.setTitle(title);
+    }
+
+    public void a(Drawable background) {
+        actionBar.setBackgroundDrawable(background);
+    }
+
+    /** Shows the home area, where the up arrow goes. */
+    public void a() {
+        actionBar.setDisplayShowHomeEnabled(true);
+    }
+
+    /** Shows the up arrow. */
+    public void a(boolean showHomeAsUp) {
+        actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    }
+}
