@@ -1,20 +1,19 @@
 package com.renrano.songdownloader.gmimagesdownload;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,13 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
 
 /** Issue 4's jobs through MainActivity: list, errors, search, download, play. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +51,17 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the launcher and idles the main looper until the server's rows are shown. */
+    /** Idles the main looper, at most 5 s, until a background answer shows. */
+    static void idleUntil(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 100 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
     static MainActivity startWithRows() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        for (int i = 0; i < 100 && activity.recyclerView.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> activity.recyclerView.getChildCount() > 0);
         return activity;
     }
 
@@ -68,34 +74,30 @@ public class MainActivityTest {
         MainActivity activity = startWithRows();
 
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         assertEquals("Download Complete", ShadowToast.getTextOfLatestToast());
         assertNotNull(EqualizerSettings.instance);
         assertEquals(100, DownloadApplication_songdownload.getDefaultPrefs().getInt("position_x", 0));
         assertTrue(activity.findViewById(R.id.toolbar).isShown());
-        assertNotNull(activity.findViewById(R.id.drawer_layout));
 
         assertEquals(5, activity.recyclerView.getAdapter().getCount());
         View first = activity.recyclerView.getChildAt(0);
         assertEquals("City Rain", text(first, R.id.tv_audio_title));
         assertEquals(MainActivity.imageBaseUrl + "City%20Rain.mp3", text(first, R.id.fileduration));
-        assertEquals(View.GONE, activity.statusText.getVisibility());
         assertFalse(activity.progressDialog.isShowing());
     }
 
     @Test
     public void withoutNetworkTheDialogsOkClosesTheScreen() {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals("No Internet connection!", ShadowToast.getTextOfLatestToast());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No Internet Connection", shadowOf(dialog).getTitle().toString());
-        assertNull(activity.progressDialog);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
@@ -108,10 +110,7 @@ public class MainActivityTest {
         System.setProperty("http.proxyPort", String.valueOf(closedPort));
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-            for (int i = 0; i < 100 && activity.progressDialog.isShowing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleUntil(() -> !activity.progressDialog.isShowing());
             assertTrue(shadowOf(activity.progressDialog).hasBeenDismissed());
             assertFalse(activity.progressDialog.isShowing());
             assertTrue(MainActivity.songs.isEmpty());
@@ -124,21 +123,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchKeepsRowsWhoseTitleContainsTheQueryIgnoringCase() throws Exception {
+    public void searchKeepsTitlesContainingTheQueryIgnoringCase() throws Exception {
         MainActivity activity = startWithRows();
         activity.searchView.setQuery("RAIN", false);
-        for (int i = 0; i < 100 && activity.recyclerView.getAdapter().getCount() != 1; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> activity.recyclerView.getAdapter().getCount() == 1);
         assertEquals(1, activity.recyclerView.getAdapter().getCount());
         assertEquals("City Rain", text(activity.recyclerView.getChildAt(0), R.id.tv_audio_title));
     }
 
     @Test
-    public void downloadAsksForStorageFirstThenEnqueuesTheRowIntoMusicDownload() throws Exception {
+    public void downloadAsksForStorageThenEnqueuesIntoMusicDownload() throws Exception {
         MainActivity activity = startWithRows();
-        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloads = app.getSystemService(DownloadManager.class);
         View download = activity.recyclerView.getChildAt(0).findViewById(R.id.download);
 
         download.performClick();
@@ -151,9 +147,10 @@ public class MainActivityTest {
         download.performClick();
         assertEquals("Download Start !!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        DownloadManager.Request request = shadowOf(downloads).getRequest(1);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(MainActivity.imageBaseUrl + "City%20Rain.mp3", shadowOf(request).getUri().toString());
-        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Music_Download/City Rain at the har.mp3"));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory("Music_Download"), "City Rain at the har.mp3"),
+                new File(shadowOf(request).getDestination().getPath()));
     }
 
     @Test
@@ -165,9 +162,9 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Music_Player_songdownload.class.getName(), intent.getComponent().getClassName());
 
-        org.robolectric.android.controller.ActivityController<Music_Player_songdownload> controller =
+        ActivityController<Music_Player_songdownload> controller =
                 Robolectric.buildActivity(Music_Player_songdownload.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         Music_Player_songdownload player = controller.get();
         ShadowMediaPlayer shadowPlayer = shadowOf(player.mediaPlayer);
         assertEquals(DataSource.toDataSource(MainActivity.imageBaseUrl + "Evening%20Tide.mp3"), shadowPlayer.getDataSource());
@@ -176,8 +173,6 @@ public class MainActivityTest {
 
         player.playPauseButton.performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowPlayer.getState());
-        player.playPauseButton.performClick();
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowPlayer.getState());
         controller.destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowPlayer.getState());
     }

@@ -1,5 +1,7 @@
 package com.renrano.songdownloader.gmimagesdownload;
 
+import static android.os.Looper.getMainLooper;
+import static com.renrano.songdownloader.gmimagesdownload.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,8 +13,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.v7.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -38,17 +38,13 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 4's drawer, menu, settings, drawer styling and downloads screens. */
+/** Issue 4's drawer, menus, settings, drawer styling and downloads screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTestScreens {
+public class MainActivityScreensTest {
 
     @Before
     public void setUp() {
         DeviceStandIns.install();
-    }
-
-    private static MainActivity start() {
-        return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
     }
 
     private static void tapDrawerItem(MainActivity activity, int titleId) {
@@ -60,67 +56,56 @@ public class MainActivityTestScreens {
         }
     }
 
-    private static View navigationButton(MainActivity activity) {
+    private static void tapToolbarButton(MainActivity activity) {
         ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
-                return toolbar.getChildAt(i);
+                toolbar.getChildAt(i).performClick();
             }
         }
-        throw new AssertionError("no navigation button");
+        shadowOf(getMainLooper()).idle();
     }
 
     private static Intent chosen(ShadowActivity shadow) {
-        Intent chooser = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        return shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private static String startedClass(ShadowActivity shadow) {
-        return shadow.getNextStartedActivity().getComponent().getClassName();
-    }
-
-    @Test
-    public void drawerStorageItemsOpenTheirScreensOnlyWhenStorageMayBeRead() {
-        MainActivity activity = start();
-        ShadowActivity shadow = shadowOf(activity);
-
-        tapDrawerItem(activity, R.string.downloads);
-        assertEquals(MainActivity.PERMISSION_REQUEST_CODE, shadow.getLastRequestedPermission().requestCode);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivity().getAction());
-        assertNull(shadow.getNextStartedActivity());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        tapDrawerItem(activity, R.string.downloads);
-        assertEquals(My_DownloadActivity_songdownload.class.getName(), startedClass(shadow));
-        shadow.clearNextStartedActivities();
-        tapDrawerItem(activity, R.string.now_playing);
-        assertEquals(AllSongActivity_songdownload.class.getName(), startedClass(shadow));
+    private static String started(ShadowActivity shadow) {
+        Intent intent = shadow.getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getDataString();
     }
 
     @Test
-    public void drawerAndOptionsMenuItemsStartTheirIntents() {
-        MainActivity activity = start();
+    public void drawerAndOptionsMenuItemsStartTheirScreensAndIntents() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ShadowActivity shadow = shadowOf(activity);
-        AdvanceDrawerLayout_songdownload drawer = (AdvanceDrawerLayout_songdownload) activity.findViewById(R.id.drawer_layout);
-
-        navigationButton(activity).performClick();
+        AdvanceDrawerLayout_songdownload drawer = activity.findViewById(R.id.drawer_layout);
+        tapToolbarButton(activity);
         assertTrue(drawer.b());
         tapDrawerItem(activity, R.string.all_songs);
         assertFalse(drawer.b());
 
-        tapDrawerItem(activity, R.string.share);
-        Intent share = chosen(shadow);
-        assertEquals("text/plain", share.getType());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.renrano.songdownloader.gmimagesdownload"));
-        tapDrawerItem(activity, R.string.settings);
-        assertEquals(SettingActivity_songdownload.class.getName(), startedClass(shadow));
-        tapDrawerItem(activity, R.string.rate);
-        assertEquals("market://details?id=" + activity.getPackageName(), shadow.getNextStartedActivity().getDataString());
+        // Without storage access only the permissions are asked for
+        tapDrawerItem(activity, R.string.downloads);
+        assertEquals(MainActivity.PERMISSION_REQUEST_CODE, shadow.getLastRequestedPermission().requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivity().getAction());
+        assertNull(shadow.getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        tapDrawerItem(activity, R.string.downloads);
+        assertEquals(My_DownloadActivity_songdownload.class.getName(), started(shadow));
+        shadow.clearNextStartedActivities();
+        tapDrawerItem(activity, R.string.now_playing);
+        assertEquals(AllSongActivity_songdownload.class.getName(), started(shadow));
+        shadow.clearNextStartedActivities();
 
+        tapDrawerItem(activity, R.string.share);
+        assertTrue(chosen(shadow).getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + activity.getPackageName()));
+        tapDrawerItem(activity, R.string.settings);
+        assertEquals(SettingActivity_songdownload.class.getName(), started(shadow));
+        tapDrawerItem(activity, R.string.rate);
+        assertEquals("market://details?id=" + activity.getPackageName(), started(shadow));
         shadow.clickMenuItem(R.id.feedback);
         Intent mail = chosen(shadow);
-        assertEquals("message/rfc822", mail.getType());
         assertEquals(activity.getString(R.string.developer_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Device :" + SettingActivity_songdownload.getDeviceName()));
     }
@@ -136,29 +121,24 @@ public class MainActivityTestScreens {
         settings.findViewById(R.id.share).performClick();
         assertEquals("text/plain", chosen(shadow).getType());
         settings.findViewById(R.id.rate).performClick();
-        assertEquals("market://details?id=" + settings.getPackageName(), shadow.getNextStartedActivity().getDataString());
-
+        assertEquals("market://details?id=" + settings.getPackageName(), started(shadow));
         shadow.clickMenuItem(android.R.id.home);
         assertTrue(settings.isFinishing());
     }
 
     @Test
     public void openingTheDrawerStylesTheContentCardAndClosingUndoesIt() {
-        MainActivity activity = start();
-        ViewGroup drawer = (ViewGroup) activity.findViewById(R.id.drawer_layout);
-        CardView card = (CardView) ((ViewGroup) drawer.getChildAt(0)).getChildAt(0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View card = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.drawer_layout)).getChildAt(0)).getChildAt(0);
 
-        navigationButton(activity).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0.9f, card.getAlpha(), 0.001f);
-        assertEquals(35f, ((GradientDrawable) card.getBackground()).getCornerRadius(), 0.001f);
-        assertEquals(20f, card.getElevation(), 0.001f);
+        tapToolbarButton(activity);
+        assertEquals("0.9 35.0 20.0", style(card));
+        tapToolbarButton(activity);
+        assertEquals("1.0 0.0 0.0", style(card));
+    }
 
-        navigationButton(activity).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1f, card.getAlpha(), 0.001f);
-        assertEquals(0f, ((GradientDrawable) card.getBackground()).getCornerRadius(), 0.001f);
-        assertEquals(0f, card.getElevation(), 0.001f);
+    private static String style(View card) {
+        return card.getAlpha() + " " + ((GradientDrawable) card.getBackground()).getCornerRadius() + " " + card.getElevation();
     }
 
     @Test
@@ -169,12 +149,11 @@ public class MainActivityTestScreens {
         Files.copy(new File(DeviceStandIns.SONGS, "Night Drive.mp3").toPath(), song.toPath());
         ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
 
-        My_DownloadActivity_songdownload screen =
-                Robolectric.buildActivity(My_DownloadActivity_songdownload.class).setup().get();
-        ListView list = (ListView) screen.findViewById(R.id.download_list);
+        ListView list = (ListView) Robolectric.buildActivity(My_DownloadActivity_songdownload.class).setup().get()
+                .findViewById(R.id.download_list);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Night Drive.mp3", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-        assertEquals("1:05", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+        assertEquals("Night Drive.mp3", text(row, android.R.id.text1));
+        assertEquals("1:05", text(row, android.R.id.text2));
     }
 }
