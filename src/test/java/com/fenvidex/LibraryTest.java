@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -56,9 +55,7 @@ public class LibraryTest {
         RuntimeEnvironment.setQualifiers("+h1200dp");
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        service = Robolectric.buildService(MusicService_songdownload.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MusicService_songdownload.class), service.onBind(null));
+        service = DeviceStandIns.musicService;
         activity = Robolectric.buildActivity(AllSongActivity_songdownload.class).setup().get();
         idle();
     }
@@ -254,6 +251,9 @@ public class LibraryTest {
         assertFalse(new File(path).exists());
         assertNull(row(home(), "City Rain"));
         assertEquals("Song deleted", ShadowToast.getTextOfLatestToast());
+        tab(R.id.tab_songs);
+        assertShows(home(), "Total 4");
+        assertNull(row(home(), "City Rain"));
     }
 
     @Test

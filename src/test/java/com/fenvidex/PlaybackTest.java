@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
@@ -33,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,9 +52,7 @@ public class PlaybackTest {
     public void setUp() {
         DeviceStandIns.install();
         app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(MusicService_songdownload.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MusicService_songdownload.class), service.onBind(null));
+        service = DeviceStandIns.musicService;
         songs = new ArrayList<>();
         Cursor c = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"title", "artist", "album", "_data"}, null, null, "title");
@@ -156,10 +154,14 @@ public class PlaybackTest {
     }
 
     @Test
-    public void nowPlayingControlsDriveTheService() {
-        service.setQueue(songs);
-        service.playAt(0, true);
+    public void nowPlayingControlsDriveTheServiceAfterTheLibraryStops() {
+        // The platform's order: the library pauses, Now playing starts and binds, the library stops
+        ActivityController<AllSongActivity_songdownload> library =
+                Robolectric.buildActivity(AllSongActivity_songdownload.class).setup();
+        AllSongActivity_songdownload.playSongs(songs, 0);
+        library.pause();
         NowPlayingActivity_songdownload activity = nowPlaying();
+        library.stop();
         ImageView playPause = activity.findViewById(R.id.play_pause_toggle);
         ImageView shuffle = activity.findViewById(R.id.shuffle_song);
         ImageView repeat = activity.findViewById(R.id.repeat_song);

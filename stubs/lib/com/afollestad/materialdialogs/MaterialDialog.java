@@ -69,15 +69,18 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        // Builds and shows the dialog. An item click calls the list callback (which dismisses when
-        // it wants to); the positive button hands the text field's text to the input callback.
+        // Builds and shows the dialog. An item click calls the list callback, then closes the
+        // dialog, as the library does by default; the positive button hands the text field's text to the input callback.
         public MaterialDialog e() {
             final MaterialDialog dialog = new MaterialDialog(context);
             dialog.setTitle(title);
             if (items != null) {
                 ListView list = new ListView(context);
                 list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
-                list.setOnItemClickListener((parent, view, position, id) -> listCallback.a(dialog, position));
+                list.setOnItemClickListener((parent, view, position, id) -> {
+                    listCallback.a(dialog, position);
+                    dialog.dismiss();
+                });
                 dialog.setView(list);
             }
             final EditText input = inputCallback != null ? new EditText(context) : null;

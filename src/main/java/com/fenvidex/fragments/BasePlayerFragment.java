@@ -86,8 +86,7 @@ public abstract class BasePlayerFragment extends Fragment implements g {
 
             @Override
             public final void onReceive(final Context context, final Intent intent) {
-                // Broadcasts that arrive before binding, or after teardown has cleared service,
-                // are ignored.
+                // Broadcasts that arrive before binding are ignored.
                 if (BasePlayerFragment.service == null) {
                     return;
                 }
@@ -204,9 +203,6 @@ public abstract class BasePlayerFragment extends Fragment implements g {
             return;
         }
         if (serviceBound) {
-            // Clearing the reference first makes the receiver return early and makes getService
-            // return null.
-            BasePlayerFragment.service = null;
             j().unbindService(serviceConnection);
             serviceBound = false;
             try {
@@ -270,8 +266,7 @@ public abstract class BasePlayerFragment extends Fragment implements g {
 
 
     /**
-     * Requires a bound service; it throws NullPointerException once teardown has cleared the
-     * reference.
+     * Requires a bound service; it throws NullPointerException before one has connected.
      */
     public final void updateShuffleIcon() {
         if (getService().shuffleEnabled) {

@@ -1,5 +1,6 @@
 // Stand-in for the support library's ViewPager: a FrameLayout that holds every page of its
-// adapter, shows one at a time and turns to the next or previous page on a horizontal fling.
+// adapter, shows one at a time and turns to the next or previous page on a horizontal fling, unless
+// a page asked to keep the gesture (requestDisallowInterceptTouchEvent).
 package android.support.v4.view;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ public class ViewPager extends FrameLayout {
     private final List<Object> pages = new ArrayList<>();
     private int current;
     private final GestureDetector swipeDetector;
+    private boolean pageKeepsGesture;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,10 +56,22 @@ public class ViewPager extends FrameLayout {
     }
 
     @Override
+    public void requestDisallowInterceptTouchEvent(boolean disallow) {
+        pageKeepsGesture = disallow;
+        super.requestDisallowInterceptTouchEvent(disallow);
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // The pages get every touch as well; the pager keeps the gesture so it sees the fling
-        swipeDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            pageKeepsGesture = false;
+        }
+        // The pages get every touch first; the pager keeps the gesture so it sees the fling, unless
+        // a page asked to keep it
         super.dispatchTouchEvent(event);
+        if (!pageKeepsGesture) {
+            swipeDetector.onTouchEvent(event);
+        }
         return true;
     }
 }

@@ -107,6 +107,7 @@ public class MainActivityScreensTest {
         shadow.clickMenuItem(R.id.feedback);
         Intent mail = chosen(shadow);
         assertEquals(activity.getString(R.string.developer_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("Song Downloader1.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Device :" + SettingActivity_songdownload.getDeviceName()));
     }
 

@@ -15,9 +15,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvidex.util.EqualizerSettings;
+import com.renrano.songdownloader.gmimagesdownload.Activity_songdownload.My_DownloadActivity_songdownload;
 import com.renrano.songdownloader.gmimagesdownload.adapter.SongAdapter;
 
 import devicestub.DeviceStandIns;
@@ -72,10 +74,6 @@ public class MainActivityTest {
     @Test
     public void startLoadsTheServersSongsAsRows() throws Exception {
         MainActivity activity = startWithRows();
-
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        shadowOf(getMainLooper()).idle();
-        assertEquals("Download Complete", ShadowToast.getTextOfLatestToast());
         assertNotNull(EqualizerSettings.instance);
         assertEquals(100, DownloadApplication_songdownload.getDefaultPrefs().getInt("position_x", 0));
         assertTrue(activity.findViewById(R.id.toolbar).isShown());
@@ -132,7 +130,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void downloadAsksForStorageThenEnqueuesIntoMusicDownload() throws Exception {
+    public void downloadAsksForStorageThenFetchesIntoMusicDownloadAndListsIt() throws Exception {
         MainActivity activity = startWithRows();
         DownloadManager downloads = app.getSystemService(DownloadManager.class);
         View download = activity.recyclerView.getChildAt(0).findViewById(R.id.download);
@@ -149,8 +147,15 @@ public class MainActivityTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(MainActivity.imageBaseUrl + "City%20Rain.mp3", shadowOf(request).getUri().toString());
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory("Music_Download"), "City Rain at the har.mp3"),
-                new File(shadowOf(request).getDestination().getPath()));
+        File file = new File(Environment.getExternalStoragePublicDirectory("Music_Download"), "City Rain at the har.mp3");
+        assertEquals(file, new File(shadowOf(request).getDestination().getPath()));
+
+        idleUntil(() -> "Download Complete".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Download Complete", ShadowToast.getTextOfLatestToast());
+        assertEquals(new File(DeviceStandIns.SONGS, "City Rain.mp3").length(), file.length());
+        ListView list = Robolectric.buildActivity(My_DownloadActivity_songdownload.class).setup().get()
+                .findViewById(R.id.download_list);
+        assertEquals("City Rain at the har.mp3", text(list.getAdapter().getView(0, null, list), android.R.id.text1));
     }
 
     @Test
