@@ -70,7 +70,8 @@ public class MaterialDialog extends AlertDialog {
         }
 
         // Builds and shows the dialog. An item click calls the list callback, then closes the
-        // dialog, as the library does by default; the positive button hands the text field's text to the input callback.
+        // dialog, as the library does by default; the positive button hands the text field's text
+        // to the input callback.
         public MaterialDialog e() {
             final MaterialDialog dialog = new MaterialDialog(context);
             dialog.setTitle(title);
