@@ -30,7 +30,6 @@ import com.e.a.b.d_2;
 import com.e.a.b.e_2;
 import com.e.a.c.d$1;
 import com.renrano.songdownloader.gmimagesdownload.R;
-import com.fenvidex.adapter.SongAdapter;
 import com.fenvidex.model.AlbumInfo;
 import com.fenvidex.model.GenreInfo;
 import com.fenvidex.model.PlaylistInfo;
@@ -48,6 +47,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -204,6 +204,14 @@ public class AllSongActivity_songdownload extends e {
 		registerReceiver(playbackReceiver, intentFilter);
 	}
 
+	@Override
+	public void onStop() {
+		super.onStop();
+		// onStart binds and registers again
+		unbindService(serviceConnection);
+		unregisterReceiver(playbackReceiver);
+	}
+
 	public static void stopPlaybackService() {
 
 		new StringBuilder("onStop1 ::: musicService  :::  ").append(musicService);
@@ -260,8 +268,8 @@ public class AllSongActivity_songdownload extends e {
 				updateTrackInfo();
 				updatePlayButton();
 			}
-			// The Uri is only checked for null. Playback starts at index 0 of SongAdapter.songs
-			// when it is not empty.
+			// A data Uri names an audio file, which plays as a queue of its own. The Uri is
+			// cleared once played, so binding again at the next start does not restart it.
 			Intent intent = getIntent();
 			if (intent != null) {
 				Uri uri = intent.getData();
@@ -269,9 +277,13 @@ public class AllSongActivity_songdownload extends e {
 					try {
 						new StringBuilder("............openFile..................Uri.............................").append(uri);
 
-						if (SongAdapter.songs.size() > 0) {
-							playSongs(SongAdapter.songs, 0);
-						}
+						SongInfo requested = new SongInfo();
+						requested.path = uri.getPath();
+						requested.title = uri.getLastPathSegment();
+						List<SongInfo> queue = new ArrayList<>();
+						queue.add(requested);
+						playSongs(queue, 0);
+						intent.setData(null);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

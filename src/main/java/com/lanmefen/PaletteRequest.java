@@ -99,7 +99,7 @@ public abstract class PaletteRequest {
             }
 
             if (swatch == null) {
-                return;
+                continue;
             }
 
             // apply view colors

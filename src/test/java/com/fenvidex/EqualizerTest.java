@@ -168,6 +168,7 @@ public class EqualizerTest {
         spinner.setSelection(custom);
         idle();
         assertEquals(-750 + 1500, bar1.getProgress());
+        assertEquals(-750, EqualizerEngine.getBandLevel((short) 0));
         assertEquals(custom, EqualizerSettings.getSelectedPreset());
         assertEquals(custom, ((Spinner) open().findViewById(R.id.presets_spinner)).getSelectedItemPosition());
     }

@@ -33,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +48,7 @@ import devicestub.DeviceStandIns;
 public class LibraryTest {
     private Application app;
     private MusicService_songdownload service;
+    private ActivityController<AllSongActivity_songdownload> controller;
     private AllSongActivity_songdownload activity;
 
     @Before
@@ -56,7 +59,8 @@ public class LibraryTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         service = DeviceStandIns.musicService;
-        activity = Robolectric.buildActivity(AllSongActivity_songdownload.class).setup().get();
+        controller = Robolectric.buildActivity(AllSongActivity_songdownload.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -190,6 +194,34 @@ public class LibraryTest {
     }
 
     @Test
+    public void albumOrArtistWithoutMusicRowsShowsNoneOfTheLastOnesSongs() {
+        ContentValues memo = new ContentValues();
+        memo.put("title", "Memo");
+        memo.put("artist", "Me");
+        memo.put("artist_id", 9);
+        memo.put("album", "Voice Notes");
+        memo.put("album_id", 9);
+        memo.put("duration", 1000);
+        memo.put("_data", new File(activity.getExternalFilesDir(null), "Memo.m4a").getPath());
+        memo.put("_size", 1);
+        memo.put("is_music", 0);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, memo);
+        int[] tabs = {R.id.tab_albums, R.id.tab_artists};
+        String[][] rows = {{"Neon Streets", "Voice Notes", "albumsong"}, {"The Lanterns", "Me", "ArtistSong"}};
+        for (int i = 0; i < 2; i++) {
+            tab(tabs[i]);
+            tapRow(home(), rows[i][0]);
+            assertShows(screen(rows[i][2]), "City Rain");
+            activity.onBackPressed();
+            idle();
+            tapRow(home(), rows[i][1]);
+            assertNull(row(screen(rows[i][2]), "City Rain"));
+            activity.onBackPressed();
+            idle();
+        }
+    }
+
+    @Test
     public void artistRowOpensItsSongs() {
         tab(R.id.tab_artists);
         tapRow(home(), "Aria Stone");
@@ -217,6 +249,49 @@ public class LibraryTest {
         assertShows(home(), "Road", "2 Songs");
         tapRow(home(), "Road");
         assertShows(screen("Playlistsong"), "Road", "Total 2", "Quiet Fields", "City Rain");
+    }
+
+    @Test
+    public void songsTabKeepsItsOwnRowsWhenAnotherSongListOpens() {
+        SongInfo folder = new SongInfo();
+        folder.title = "Open Country";
+        AllSongActivity_songdownload.showFolderSongs(folder);
+        idle();
+        activity.onBackPressed();
+        idle();
+        tapRow(home(), "Night Drive");
+        assertEquals("Night Drive", service.getTrackName());
+        assertEquals(5, service.queue.size());
+    }
+
+    @Test
+    public void openingAnAudioFilePlaysThatFile() {
+        String path = column(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data", "title").get(4);
+        Intent open = new Intent(app, AllSongActivity_songdownload.class).setData(Uri.fromFile(new File(path)));
+        Robolectric.buildActivity(AllSongActivity_songdownload.class, open).setup();
+        idle();
+        assertEquals(path, service.getTrackPath());
+        assertEquals(1, service.queue.size());
+    }
+
+    @Test
+    public void stoppedLibraryLetsGoOfItsReceiverAndBindingAndTheMiniPlayerHearsQueueChanges() {
+        String[] heard = {"com.rks.musicx.QUEUE_CHANGED", "com.rks.musicx.META_CHANGED"};
+        for (String action : heard) assertTrue(action, registeredFor(action) > 0);
+        controller.pause().stop();
+        assertEquals(0, registeredFor("com.rks.musicx.META_CHANGED"));
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(activity.serviceConnection));
+        controller.start();
+        idle();
+        assertEquals(1, registeredFor("com.rks.musicx.META_CHANGED"));
+    }
+
+    private int registeredFor(String action) {
+        int n = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(action)) n++;
+        }
+        return n;
     }
 
     @Test

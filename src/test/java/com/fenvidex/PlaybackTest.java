@@ -2,6 +2,7 @@ package com.fenvidex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,7 +209,10 @@ public class PlaybackTest {
         queue.add(longSong);
         service.setQueue(queue);
         service.playAt(0, true);
-        NowPlayingActivity_songdownload activity = nowPlaying();
+        ActivityController<NowPlayingActivity_songdownload> controller =
+                Robolectric.buildActivity(NowPlayingActivity_songdownload.class).setup();
+        idle();
+        NowPlayingActivity_songdownload activity = controller.get();
 
         assertEquals("Long Night", ((TextView) activity.findViewById(R.id.song_title)).getText().toString());
         assertEquals("Milo Grey", ((TextView) activity.findViewById(R.id.song_artist)).getText().toString());
@@ -236,6 +240,15 @@ public class PlaybackTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        // Stopped, the screen's time no longer ticks; destroyed, it leaves no queue view behind
+        controller.pause().stop();
+        TextView current = activity.findViewById(R.id.currentDur);
+        String shown = current.getText().toString();
+        idleFor(3000);
+        assertEquals(shown, current.getText().toString());
+        controller.destroy();
+        assertNull(PlayerFragment.queueContainer);
     }
 
     @Test

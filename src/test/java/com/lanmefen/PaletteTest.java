@@ -17,13 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaletteTest {
 
     private final boolean[] done = new boolean[1];
 
-    private View load(String key, int color) {
+    /** Loads with the given transitions ahead of the one that colours the returned view. */
+    private View load(String key, int color, ColorTransition... before) {
         Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         View view = new View(RuntimeEnvironment.getApplication());
@@ -32,6 +34,7 @@ public class PaletteTest {
         transition.viewColors.add(new j<>(view, 0));
         transition.textColors = new ArrayList<>();
         RequestBuilder<String, Bitmap> request = RequestBuilder.create(key);
+        request.colorTransitions.addAll(Arrays.asList(before));
         request.colorTransitions.add(transition);
         request.addCompletionCallback(() -> done[0] = true);
         done[0] = false;
@@ -48,6 +51,19 @@ public class PaletteTest {
         }
         assertTrue(done[0]);
         assertEquals(Color.rgb(10, 120, 200), ((ColorDrawable) view.getBackground()).getColor());
+    }
+
+    @Test
+    public void aTransitionWhoseSwatchThePaletteLacksLeavesTheNextOnesColoured() throws Exception {
+        ColorTransition missing = new ColorTransition();
+        // no swatch profile has this number
+        missing.swatchType = 6;
+        View view = load("missing", Color.RED, missing);
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Color.RED, ((ColorDrawable) view.getBackground()).getColor());
     }
 
     @Test

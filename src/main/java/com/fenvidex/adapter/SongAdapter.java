@@ -30,12 +30,12 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Shows song rows with artwork, title and album, plus a menu for each row. context and songs are
- * static, so the newest adapter's values are used by every instance and by shareSong.
+ * Shows song rows with artwork, title and album, plus a menu for each row. context is static, so
+ * the newest adapter's context is used by every instance and by shareSong.
  */
 public final class SongAdapter extends RecyclerView.Adapter {
     public static Context context;
-    public static List<SongInfo> songs;
+    public List<SongInfo> songs;
     private SparseBooleanArray selectedItems = new SparseBooleanArray();
 
     /**
@@ -77,9 +77,9 @@ public final class SongAdapter extends RecyclerView.Adapter {
      */
     public SongAdapter(Context context, List<SongInfo> songs) {
         SongAdapter.context = context;
-        SongAdapter.songs = songs;
+        this.songs = songs;
         StringBuilder sb = new StringBuilder("..songs.toString()...... :");
-        sb.append(SongAdapter.songs.toString());
+        sb.append(this.songs.toString());
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
         songViewHolder.layout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 Context context = SongAdapter.context;
-                // Hands over the whole shared list together with this row's bind-time index.
+                // Hands over this adapter's whole list together with this row's bind-time index.
                 AllSongActivity_songdownload.playSongs(songs, position);
                 EqualizerSettings.setMode(0);
             }
@@ -165,7 +165,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
                                                         public final void onMediaScannerConnected() {
                                                         }
                                                     });
-                                                    // This removes the song from the shared static list,
+                                                    // This removes the song from the adapter's list,
                                                     // which is the same list the caller passed in.
                                                     songs.remove(itemPosition);
                                                     adapter.notifyItemRemoved(itemPosition);

@@ -169,6 +169,7 @@ public abstract class BasePlayerFragment extends Fragment implements g {
 
             intentFilter.addAction("com.rks.musicx.META_CHANGED");
             intentFilter.addAction("com.rks.musicx.PLAYSTATE_CHANGED");
+            intentFilter.addAction("com.rks.musicx.QUEUE_CHANGED");
             intentFilter.addAction("com.rks.musicx.POSITION_CHANGED");
             intentFilter.addAction("com.rks.musicx.ITEM_ADDED");
             intentFilter.addAction("com.rks.musicx.ORDER_CHANGED");
@@ -323,7 +324,8 @@ public abstract class BasePlayerFragment extends Fragment implements g {
 
     protected abstract void onServiceReady();
 
-    // reposts itself every second; holds the fragment weakly so it can be collected
+    // reposts itself every second while its fragment is bound, which ends at stop; holds the
+    // fragment weakly so it can be collected
     static final class ProgressRunnable implements Runnable {
 
         private final WeakReference<BasePlayerFragment> ownerRef;
@@ -335,10 +337,10 @@ public abstract class BasePlayerFragment extends Fragment implements g {
         @Override
         public final void run() {
             BasePlayerFragment fragment = ownerRef.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.serviceBound) {
                 fragment.updateProgress();
+                handler.postDelayed(this, 1000);
             }
-            handler.postDelayed(this, 1000);
         }
     }
 

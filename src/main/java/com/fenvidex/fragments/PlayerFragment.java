@@ -73,13 +73,17 @@ public final class PlayerFragment extends BasePlayerFragment {
         if (queueItems.size() > 0) {
             queueSnapshot = queueItems;
 
-            final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            mLayoutManager.setSmoothScrollbarEnabled(true);
-            queueList.setLayoutManager(mLayoutManager);
-            queueList.addItemDecoration(new DividerItemDecoration(getContext(),
-                    LinearLayoutManager.VERTICAL));
-            queueList.setHasFixedSize(true);
+            // Set up once: another decoration would stack the dividers, and another layout manager
+            // would reset the scroll.
+            if (queueList.getItemDecorationCount() == 0) {
+                final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+                mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                mLayoutManager.setSmoothScrollbarEnabled(true);
+                queueList.setLayoutManager(mLayoutManager);
+                queueList.addItemDecoration(new DividerItemDecoration(getContext(),
+                        LinearLayoutManager.VERTICAL));
+                queueList.setHasFixedSize(true);
+            }
         }
 
 
@@ -457,6 +461,14 @@ public final class PlayerFragment extends BasePlayerFragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Lets go of the static queue view with this view, unless a newer player view holds it.
+        if (getView() != null && queueContainer == getView().findViewById(R.id.fl_queue))
+            queueContainer = null;
+        super.onDestroyView();
     }
 
     @Override

@@ -77,11 +77,10 @@ public final class AlbumSongsFragment extends Fragment {
                 songInfo.duration = SongListFragment2.formatDuration(cursor.getString(cursor.getColumnIndexOrThrow("duration")));
                 songInfo.size = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("_size")));
                 arrayList.add(songInfo);
-                // songs is replaced only when at least one row comes back. With none, it keeps its
-                // previous list.
-                songs = arrayList;
             } while (cursor.moveToNext());
         }
+        // Replaced on every build, so an album with no rows shows none of the last album's songs.
+        songs = arrayList;
         if (cursor != null) {
             cursor.close();
         }

@@ -49,7 +49,9 @@ public final class ArtistFragment extends Fragment {
                     artists = artistInfos;
                 } while (cursor.moveToNext());
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         new StringBuilder("........ArtistFragment...............artist.toString()..................onCreateView............................ :").append(artists.toString());
         artistAdapter = new ArtistAdapter(j(), artists);

@@ -80,11 +80,10 @@ public final class ArtistSongsFragment extends Fragment {
                 // exception.
                 songInfo.size = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("_size")));
                 songInfos.add(songInfo);
-                // songs is replaced only when at least one row comes back. With none, it keeps its
-                // previous list.
-                songs = songInfos;
             } while (cursor.moveToNext());
         }
+        // Replaced on every build, so an artist with no rows shows none of the last artist's songs.
+        songs = songInfos;
         if (cursor != null) {
             cursor.close();
         }

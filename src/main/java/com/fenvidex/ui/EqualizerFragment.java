@@ -242,6 +242,10 @@ public final class EqualizerFragment extends Fragment {
               for (short band = 0; band < numberOfFrequencyBands; band++) {
                 final short[] levels = EqualizerEngine.getBandLevelRange();
                 if (levels != null) {
+                  // The bars move from code, which their listener does not apply, so the engine is
+                  // set here.
+                  EqualizerEngine.setBandLevel(band,
+                      (short) DownloadApplication_songdownload.getEqualizerPreferences().getInt("level" + band, 0));
                   if (band < seekBars.length) {
                     seekBars[band].setProgress(
                         DownloadApplication_songdownload.getEqualizerPreferences().getInt("level" + band, 0) - levels[0]);

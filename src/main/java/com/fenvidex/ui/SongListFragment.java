@@ -81,6 +81,7 @@ public final class SongListFragment extends Fragment {
         songs.add(song);
       } while (cursor.moveToNext());
     }
+    cursor.close();
 
     songAdapter = new SongAdapter(j(), songs);
     titleView = (TextView) view.findViewById(uk.co.chrisjenx.calligraphy.R.id.title);

@@ -112,8 +112,15 @@ public class RecyclerView extends ListView {
         setSmoothScrollbarEnabled(layoutManager.smoothScrollbar);
     }
 
-    /** The list draws its own dividers between rows. */
+    private int itemDecorationCount;
+
+    /** The list draws its own dividers between rows; the decoration is only counted. */
     public void addItemDecoration(DividerItemDecoration decoration) {
+        itemDecorationCount++;
+    }
+
+    public int getItemDecorationCount() {
+        return itemDecorationCount;
     }
 
     /** Every row is measured as it comes, so the hint changes nothing. */

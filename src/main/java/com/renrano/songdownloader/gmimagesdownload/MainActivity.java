@@ -35,6 +35,7 @@ import com.a.a.a.i;
 import com.a.a.a.j;
 import com.a.a.a.l;
 import com.a.a.a.m;
+import com.a.a.n;
 import com.a.a.o;
 import com.a.a.t;
 import com.renrano.songdownloader.gmimagesdownload.Activity_songdownload.My_DownloadActivity_songdownload;
@@ -282,6 +283,7 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
                     } catch (JSONException e) {
                         new StringBuilder("catch ::::  ").append(e);
                         e.printStackTrace();
+                        progressDialog.dismiss();
 
                     }
                 }
@@ -293,17 +295,18 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
                 }
             });
 
+            n queue;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                     Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 j urlFetcher = new j(
                         new TlsSocketFactory());
-                m.a(
+                queue = m.a(
                         getApplicationContext(),
                         new c((i) urlFetcher));
             } else {
-                m.a(getApplicationContext());
+                queue = m.a(getApplicationContext());
             }
-            m.a(this).a(stringRequest);
+            queue.a(stringRequest);
         }
 
     }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.fenvidex.util.EqualizerSettings;
 import com.renrano.songdownloader.gmimagesdownload.Activity_songdownload.My_DownloadActivity_songdownload;
 import com.renrano.songdownloader.gmimagesdownload.adapter.SongAdapter;
+import com.sun.net.httpserver.HttpServer;
 
 import devicestub.DeviceStandIns;
 import devicestub.SongServer;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
@@ -116,6 +118,27 @@ public class MainActivityTest {
             activity.searchView.setQuery("rain", false);
             assertEquals("No Song ", ShadowToast.getTextOfLatestToast());
         } finally {
+            SongServer.start(DeviceStandIns.SONGS);
+        }
+    }
+
+    @Test
+    public void answerWithoutSongsDismissesProgress() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+            idleUntil(() -> !activity.progressDialog.isShowing());
+            assertFalse(activity.progressDialog.isShowing());
+            assertTrue(MainActivity.songs.isEmpty());
+        } finally {
+            server.stop(0);
             SongServer.start(DeviceStandIns.SONGS);
         }
     }

@@ -143,8 +143,10 @@ public final class SongAdapter extends RecyclerView.Adapter implements Filterabl
             protected final FilterResults performFiltering(CharSequence constraint) {
                 // Matching is case-insensitive, and the query is trimmed before use.
                 constraint = String.valueOf(constraint.toString()).toLowerCase().trim();
+                // This runs off the main thread, so the result is only handed to publishResults.
+                List<Song> filtered;
                 if (constraint == "") {
-                    SongAdapter.displayedSongs = SongAdapter.this.songList;
+                    filtered = SongAdapter.this.songList;
                 } else {
                     ArrayList arrayList = new ArrayList();
                     // Keeps songs whose lowercased, trimmed title contains the query, in songList
@@ -154,10 +156,10 @@ public final class SongAdapter extends RecyclerView.Adapter implements Filterabl
                             arrayList.add(item);
                     }
 
-                    SongAdapter.displayedSongs = arrayList;
+                    filtered = arrayList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values =  SongAdapter.displayedSongs;
+                filterResults.values =  filtered;
                 return filterResults;
             }
 
