@@ -203,15 +203,14 @@ public abstract class BasePlayerFragment extends Fragment implements g {
         if (j() == null) {
             return;
         }
-        if (serviceBound) {
-            j().unbindService(serviceConnection);
-            serviceBound = false;
-            try {
-                // Unregistering a receiver that was never registered throws
-                // IllegalArgumentException, which is absorbed here.
-                j().unregisterReceiver(playbackReceiver);
-            } catch (Exception ignored) {
-            }
+        // d() bound at start, so this also releases a binding that has not connected yet
+        j().unbindService(serviceConnection);
+        serviceBound = false;
+        try {
+            // Unregistering a receiver that was never registered throws
+            // IllegalArgumentException, which is absorbed here.
+            j().unregisterReceiver(playbackReceiver);
+        } catch (Exception ignored) {
         }
 
     }
