@@ -2,15 +2,15 @@ package com.lanmefen;
 
 import android.graphics.Bitmap;
 
-import com.b.a.d.d.a.j;
-import com.b.a.h.b.e;
-import com.b.a.h.d;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Create for image loading customization - detecting color from image, etc...
  */
 
-public final class RequestBuilder<ModelType, TranscodeType> extends PaletteRequest implements d<ModelType, TranscodeType> {
+public final class RequestBuilder<ModelType, TranscodeType> extends PaletteRequest implements RequestListener<ModelType, TranscodeType> {
 
     public static RequestBuilder create(String cacheKey) {
         RequestBuilder requestBuilder = new RequestBuilder();
@@ -18,7 +18,7 @@ public final class RequestBuilder<ModelType, TranscodeType> extends PaletteReque
         return requestBuilder;
     }
 
-    protected d<ModelType, TranscodeType> nextListener = null;
+    protected RequestListener<ModelType, TranscodeType> nextListener = null;
 
     protected RequestBuilder() {
     }
@@ -29,19 +29,19 @@ public final class RequestBuilder<ModelType, TranscodeType> extends PaletteReque
     }
 
     @Override
-    public final boolean a(Exception e, ModelType model, e<TranscodeType> target, boolean isFirstResource) {
-        return nextListener != null && nextListener.a(e, model, target, isFirstResource);
+    public final boolean onException(Exception e, ModelType model, Target<TranscodeType> target, boolean isFirstResource) {
+        return nextListener != null && nextListener.onException(e, model, target, isFirstResource);
     }
 
     @Override
-    public final boolean a(TranscodeType resource, ModelType model, e<TranscodeType> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        final boolean res = nextListener != null && nextListener.a(resource, model, target, isFromMemoryCache, isFirstResource);
+    public final boolean onResourceReady(TranscodeType resource, ModelType model, Target<TranscodeType> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        final boolean res = nextListener != null && nextListener.onResourceReady(resource, model, target, isFromMemoryCache, isFirstResource);
 
         Bitmap bitmap = null;
         if (resource instanceof Bitmap) {
             bitmap = (Bitmap) resource;
-        } else if (resource instanceof j) {
-            bitmap = ((j) resource).a.a;
+        } else if (resource instanceof GlideBitmapDrawable) {
+            bitmap = ((GlideBitmapDrawable) resource).getBitmap();
         } else if (target instanceof BitmapProvider) {
             bitmap = ((BitmapProvider) target).getBitmap();
         }

@@ -43,7 +43,7 @@ public class PaletteExample {
         request.colorTransitions.add(transition);
         request.addCompletionCallback(() -> done[0] = true);
         // what the image library calls when the cover is ready
-        request.a(cover, "cover.png", null, false, true);
+        request.onResourceReady(cover, "cover.png", null, false, true);
         for (int i = 0; i < 100 && !done[0]; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -38,7 +38,7 @@ public class PaletteTest {
         request.colorTransitions.add(transition);
         request.addCompletionCallback(() -> done[0] = true);
         done[0] = false;
-        request.a(bitmap, key, null, false, true);
+        request.onResourceReady(bitmap, key, null, false, true);
         return view;
     }
 

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.c.a.a.g;
 import com.c.a.a.h;
 import com.renrano.songdownloader.gmimagesdownload.R;
@@ -185,7 +185,7 @@ public abstract class BasePlayerFragment extends Fragment implements g {
             onServiceReady();
         }
 
-        g_2.a(i()).a();
+        Glide.get(i()).clearMemory();
 
     }
 
@@ -219,7 +219,7 @@ public abstract class BasePlayerFragment extends Fragment implements g {
     @Override
     public void r() {
         super.r();
-        g_2.a(i()).a();
+        Glide.get(i()).clearMemory();
     }
 
     @Override
