@@ -30,14 +30,12 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.c;
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.renrano.songdownloader.gmimagesdownload.Activity_songdownload.My_DownloadActivity_songdownload;
 import com.renrano.songdownloader.gmimagesdownload.Activity_songdownload.SettingActivity_songdownload;
 import com.renrano.songdownloader.gmimagesdownload.adapter.SongAdapter;
@@ -250,10 +248,10 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
 
             new StringBuilder("response :::: ---- ").append((Object) urlBuilder);
 
-            l stringRequest = new l(urlBuilder.toString(),
-                 new o.b<String>() {
+            StringRequest stringRequest = new StringRequest(urlBuilder.toString(),
+                 new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     try {
 
                         JSONObject jsonObject = new JSONObject(response);
@@ -287,26 +285,26 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
 
                     }
                 }
-            }, new o.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                     new StringBuilder("error ::::  ").append(error);
                     progressDialog.dismiss();
                 }
             });
 
-            n queue;
+            RequestQueue queue;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                     Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                j urlFetcher = new j(
+                HurlStack urlFetcher = new HurlStack(null,
                         new TlsSocketFactory());
-                queue = m.a(
+                queue = Volley.newRequestQueue(
                         getApplicationContext(),
-                        new c((i) urlFetcher));
+                        urlFetcher);
             } else {
-                queue = m.a(getApplicationContext());
+                queue = Volley.newRequestQueue(getApplicationContext());
             }
-            queue.a(stringRequest);
+            queue.add(stringRequest);
         }
 
     }
