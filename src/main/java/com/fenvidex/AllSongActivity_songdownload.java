@@ -24,11 +24,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.a_2;
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.c.d$1;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.FuzzyKeyMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.renrano.songdownloader.gmimagesdownload.R;
 import com.fenvidex.model.AlbumInfo;
 import com.fenvidex.model.GenreInfo;
@@ -77,36 +82,36 @@ public class AllSongActivity_songdownload extends e {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_all_song);
 
-		e_2.a config = new e_2.a(this);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
 		// Set before the defaults below, so the default at the later null check is never created
 		// and every request through this object throws.
-		config.q = new com.e.a.b.d.a(this) {
+		config.downloader = new BaseImageDownloader(this) {
 			@Override
-			public InputStream a(String imageUri) throws IOException {
+			public InputStream getStream(String imageUri) throws IOException {
 				throw new IOException();
 			}
 		};
 		// Each step fills one unset field with a default. The else branches set a flag when the
 		// field was already supplied.
-		if (config.c == null) {
-			config.c = a_2.a(config.g_3, config.h, config.j);
+		if (config.taskExecutor == null) {
+			config.taskExecutor = DefaultConfigurationFactory.createExecutor(config.threadPoolSize, config.threadPriority, config.tasksProcessingType);
 		} else {
-			config.e = true;
+			config.customExecutor = true;
 		}
-		if (config.d == null) {
-			config.d = a_2.a(config.g_3, config.h, config.j);
+		if (config.taskExecutorForCachedImages == null) {
+			config.taskExecutorForCachedImages = DefaultConfigurationFactory.createExecutor(config.threadPoolSize, config.threadPriority, config.tasksProcessingType);
 		} else {
-			config.f = true;
+			config.customExecutorForCachedImages = true;
 		}
-		if (config.o == null) {
-			if (config.p == null) {
-				config.p = new com.e.a.a.a.b.b();
+		if (config.diskCache == null) {
+			if (config.diskCacheFileNameGenerator == null) {
+				config.diskCacheFileNameGenerator = new HashCodeFileNameGenerator();
 			}
-			config.o = a_2.a(config.b, config.p, config.l, config.m);
+			config.diskCache = DefaultConfigurationFactory.createDiskCache(config.context, config.diskCacheFileNameGenerator, config.diskCacheSize, config.diskCacheFileCount);
 		}
-		if (config.n == null) {
-			Context configContext = config.b;
-			int memoryCacheSize = config.k;
+		if (config.memoryCache == null) {
+			Context configContext = config.context;
+			int memoryCacheSize = config.memoryCacheSize;
 			if (memoryCacheSize == 0) {
 				// Use an eighth of the app's memory class, the large one if a large heap is requested
 				ActivityManager activityManager = (ActivityManager) configContext.getSystemService(Context.ACTIVITY_SERVICE);
@@ -118,22 +123,22 @@ public class AllSongActivity_songdownload extends e {
 				// Example: a memory class of 192 gives 192 * 1048576 / 8 = 25165824 bytes.
 				memoryCacheSize = memoryClass * 1048576 / 8;
 			}
-			config.n = new com.e.a.a.b.a.b(memoryCacheSize);
+			config.memoryCache = new LruMemoryCache(memoryCacheSize);
 		}
-		if (config.i) {
-			config.n = new com.e.a.a.b.a.a(config.n, new d$1());
+		if (config.denyCacheImageMultipleSizesInMemory) {
+			config.memoryCache = new FuzzyKeyMemoryCache(config.memoryCache, MemoryCacheUtils.createFuzzyKeyComparator());
 		}
-		if (config.q == null) {
-			config.q = new com.e.a.b.d.a(config.b);
+		if (config.downloader == null) {
+			config.downloader = new BaseImageDownloader(config.context);
 		}
-		if (config.r == null) {
-			config.r = new com.e.a.b.b.a(config.t);
+		if (config.decoder == null) {
+			config.decoder = new BaseImageDecoder(config.writeLogs);
 		}
-		if (config.s == null) {
-			config.s = new c_2.a().a();
+		if (config.defaultDisplayImageOptions == null) {
+			config.defaultDisplayImageOptions = new DisplayImageOptions.Builder().build();
 		}
-		e_2 imageConfig = new e_2(config, (byte) 0);
-		d_2.a ().a (imageConfig);
+		ImageLoaderConfiguration imageConfig = new ImageLoaderConfiguration(config);
+		ImageLoader.getInstance ().init (imageConfig);
 
 		HomeFragment f = HomeFragment.newInstance();
 		// Not added to the back stack, so back at home falls through to default handling.

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrano.songdownloader.gmimagesdownload.R;
 import com.fenvidex.AllSongActivity_songdownload;
 import com.fenvidex.model.AlbumInfo;
@@ -47,13 +47,13 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
         final AlbumInfo albumInfo = this.albums.get(position);
         albumViewHolder.albumName.setText(albumInfo.albumName);
         albumViewHolder.artistName.setText(albumInfo.artistName);
-        d_2 imageLoader = d_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         String artworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumInfo.id).toString();
-        c_2.a options = new c_2.a();
-        options.h = true;
-        options.a = R.drawable.music_icon1;
-        options.g = true;
-        imageLoader.a(artworkUri, albumViewHolder.artwork, options.a());
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.cacheInMemory = true;
+        options.imageResOnLoading = R.drawable.music_icon1;
+        options.cacheOnDisk = true;
+        imageLoader.displayImage(artworkUri, albumViewHolder.artwork, options.build());
         // A new listener is set on every bind, so a recycled holder opens the album of its current
         // row. The click reads the list again with the position captured here, not the item read
         // above.

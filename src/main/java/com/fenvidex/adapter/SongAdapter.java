@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.f;
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrano.songdownloader.gmimagesdownload.R;
 import com.fenvidex.AllSongActivity_songdownload;
 import com.fenvidex.dialogs.AddToPlaylistDialog;
@@ -96,13 +96,13 @@ public final class SongAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         SongViewHolder songViewHolder = (SongViewHolder) viewHolder;
         final SongInfo songinfo = this.songs.get(position);
-        d_2 imageLoader = d_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         String artworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), songinfo.albumId).toString();
-        c_2.a options = new c_2.a();
-        options.h = true;
-        options.a = R.drawable.music_icon1;
-        options.g = true;
-        imageLoader.a(artworkUri, songViewHolder.thumb, options.a());
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.cacheInMemory = true;
+        options.imageResOnLoading = R.drawable.music_icon1;
+        options.cacheOnDisk = true;
+        imageLoader.displayImage(artworkUri, songViewHolder.thumb, options.build());
         songViewHolder.title.setText(songinfo.title);
         songViewHolder.album.setText(songinfo.album);
         songViewHolder.layout.setOnClickListener(new View.OnClickListener() {

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renrano.songdownloader.gmimagesdownload.R;
 import com.fenvidex.model.SongInfo;
 
@@ -63,13 +63,13 @@ public final class SongDetailsFragment extends Fragment {
         sizeView = (TextView) v.findViewById(R.id.tv_size);
         pathView = (TextView) v.findViewById(R.id.tv_path);
         albumArt = (ImageView) v.findViewById(R.id.album_art);
-        d_2 imageLoader = d_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         String artUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId).toString();
-        c_2.a options = new c_2.a();
-        options.h = true;
-        options.a = R.drawable.music_icon1;
-        options.g = true;
-        imageLoader.a(artUri, albumArt, options.a());
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.cacheInMemory = true;
+        options.imageResOnLoading = R.drawable.music_icon1;
+        options.cacheOnDisk = true;
+        imageLoader.displayImage(artUri, albumArt, options.build());
         // show the size in MB, or in KB when it is below one MB
         long size1 = size / (1024 * 1024);
         if (size1 != 0)

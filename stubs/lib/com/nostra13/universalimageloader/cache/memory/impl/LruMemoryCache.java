@@ -1,15 +1,17 @@
 // Stand-in for the image loader's memory cache: an LruCache limited to a size in bytes.
-package com.e.a.a.b.a;
+package com.nostra13.universalimageloader.cache.memory.impl;
 
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+
 import java.util.Collection;
 
-public class b implements com.e.a.a.b.c {
+public class LruMemoryCache implements MemoryCache {
     private final LruCache<String, Bitmap> cache;
 
-    public b(int maxSize) {
+    public LruMemoryCache(int maxSize) {
         cache = new LruCache<String, Bitmap>(maxSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
@@ -18,19 +20,19 @@ public class b implements com.e.a.a.b.c {
         };
     }
 
-    public Bitmap a(String key) {
+    public Bitmap get(String key) {
         return cache.get(key);
     }
 
-    public void a(String key, Bitmap bitmap) {
-        cache.put(key, bitmap);
+    public void put(String key, Bitmap value) {
+        cache.put(key, value);
     }
 
-    public void b(String key) {
+    public void remove(String key) {
         cache.remove(key);
     }
 
-    public Collection<String> a() {
+    public Collection<String> keys() {
         return cache.snapshot().keySet();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the image loader's downloader: opens content:// and file:// uris through the
 // ContentResolver and http(s) uris through HttpURLConnection.
-package com.e.a.b.d;
+package com.nostra13.universalimageloader.core.download;
 
 import android.content.Context;
 import android.net.Uri;
@@ -9,14 +9,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-public class a {
+public class BaseImageDownloader {
     protected final Context context;
 
-    public a(Context context) {
+    public BaseImageDownloader(Context context) {
         this.context = context;
     }
 
-    public InputStream a(String imageUri) throws IOException {
+    public InputStream getStream(String imageUri) throws IOException {
         Uri uri = Uri.parse(imageUri);
         if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
             return new URL(imageUri).openConnection().getInputStream();

@@ -1,6 +1,6 @@
 // Stand-in for the image loader's loader singleton: shows the loading image, loads off the main
 // thread through the configured downloader and decoder, and sets the bitmap on the main thread.
-package com.e.a.b;
+package com.nostra13.universalimageloader.core;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -14,41 +14,41 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class d_2 {
-    private static d_2 instance;
+public class ImageLoader {
+    private static ImageLoader instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     // The uri each view was last asked to show; a load that finishes after a newer request is dropped
     private final Map<ImageView, String> requestedUris = new WeakHashMap<>();
-    private e_2 configuration;
+    private ImageLoaderConfiguration configuration;
 
-    public static synchronized d_2 a() {
+    public static synchronized ImageLoader getInstance() {
         if (instance == null) {
-            instance = new d_2();
+            instance = new ImageLoader();
         }
         return instance;
     }
 
     // Each call replaces the configuration: the activity that calls it sets it up on every create
-    public synchronized void a(e_2 configuration) {
+    public synchronized void init(ImageLoaderConfiguration configuration) {
         this.configuration = configuration;
     }
 
-    public void a(final String uri, final ImageView imageView, c_2 options) {
-        final e_2 config = configuration;
-        final c_2 shown = options != null ? options : config.s;
+    public void displayImage(final String uri, final ImageView imageView, DisplayImageOptions options) {
+        final ImageLoaderConfiguration config = configuration;
+        final DisplayImageOptions shown = options != null ? options : config.defaultDisplayImageOptions;
         requestedUris.put(imageView, uri);
-        if (shown.h) {
-            Bitmap cached = config.n.a(uri);
+        if (shown.cacheInMemory) {
+            Bitmap cached = config.memoryCache.get(uri);
             if (cached != null) {
                 imageView.setImageBitmap(cached);
                 return;
             }
         }
-        imageView.setImageResource(shown.a);
-        final File cacheFile = shown.g ? config.o.a(uri) : null;
+        imageView.setImageResource(shown.imageResOnLoading);
+        final File cacheFile = shown.cacheOnDisk ? config.diskCache.get(uri) : null;
         boolean onDisk = cacheFile != null && cacheFile.exists();
-        (onDisk ? config.d : config.c).execute(() -> {
+        (onDisk ? config.taskExecutorForCachedImages : config.taskExecutor).execute(() -> {
             final Bitmap bitmap;
             try {
                 bitmap = load(config, uri, cacheFile);
@@ -59,8 +59,8 @@ public class d_2 {
             if (bitmap == null) {
                 return;
             }
-            if (shown.h) {
-                config.n.a(uri, bitmap);
+            if (shown.cacheInMemory) {
+                config.memoryCache.put(uri, bitmap);
             }
             mainHandler.post(() -> {
                 if (uri.equals(requestedUris.get(imageView))) {
@@ -70,14 +70,14 @@ public class d_2 {
         });
     }
 
-    private static Bitmap load(e_2 config, String uri, File cacheFile) throws IOException {
+    private static Bitmap load(ImageLoaderConfiguration config, String uri, File cacheFile) throws IOException {
         if (cacheFile != null && !cacheFile.exists()) {
-            try (InputStream in = config.q.a(uri)) {
-                config.o.a(uri, in);
+            try (InputStream in = config.downloader.getStream(uri)) {
+                config.diskCache.save(uri, in);
             }
         }
-        try (InputStream in = cacheFile != null ? new FileInputStream(cacheFile) : config.q.a(uri)) {
-            return config.r.a(in);
+        try (InputStream in = cacheFile != null ? new FileInputStream(cacheFile) : config.downloader.getStream(uri)) {
+            return config.decoder.decode(in);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the image loader's decoder: BitmapFactory over the downloaded stream.
-package com.e.a.b.b;
+package com.nostra13.universalimageloader.core.decode;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -7,16 +7,16 @@ import android.util.Log;
 
 import java.io.InputStream;
 
-public class a {
-    private final boolean writeLogs;
+public class BaseImageDecoder {
+    private final boolean loggingEnabled;
 
-    public a(boolean writeLogs) {
-        this.writeLogs = writeLogs;
+    public BaseImageDecoder(boolean loggingEnabled) {
+        this.loggingEnabled = loggingEnabled;
     }
 
-    public Bitmap a(InputStream in) {
+    public Bitmap decode(InputStream in) {
         Bitmap bitmap = BitmapFactory.decodeStream(in);
-        if (bitmap == null && writeLogs) {
+        if (bitmap == null && loggingEnabled) {
             Log.w("ImageLoader", "image can't be decoded");
         }
         return bitmap;

@@ -1,7 +1,10 @@
 // Stand-in for the image loader's default factories: the task executor and the disk cache.
-package com.e.a.b;
+package com.nostra13.universalimageloader.core;
 
 import android.content.Context;
+
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
@@ -10,10 +13,10 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class a_2 {
+public final class DefaultConfigurationFactory {
 
-    public static ExecutorService a(int threadPoolSize, final int threadPriority, boolean lastInFirstOut) {
-        BlockingQueue<Runnable> queue = lastInFirstOut ? new LinkedBlockingDeque<Runnable>() {
+    public static ExecutorService createExecutor(int threadPoolSize, final int threadPriority, boolean tasksProcessingType) {
+        BlockingQueue<Runnable> queue = tasksProcessingType ? new LinkedBlockingDeque<Runnable>() {
             @Override
             public boolean offer(Runnable task) {
                 return offerFirst(task);
@@ -29,7 +32,7 @@ public final class a_2 {
         return executor;
     }
 
-    public static com.e.a.a.a.a a(Context context, com.e.a.a.a.b.b fileNameGenerator, long maxSize, int maxFileCount) {
-        return new com.e.a.a.a.a(new File(context.getCacheDir(), "images"), fileNameGenerator, maxSize, maxFileCount);
+    public static LruDiskCache createDiskCache(Context context, HashCodeFileNameGenerator diskCacheFileNameGenerator, long diskCacheSize, int diskCacheFileCount) {
+        return new LruDiskCache(new File(context.getCacheDir(), "images"), diskCacheFileNameGenerator, diskCacheSize, diskCacheFileCount);
     }
 }
