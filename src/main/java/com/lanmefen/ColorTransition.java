@@ -1,6 +1,6 @@
 package com.lanmefen;
 
-import android.support.v4.e.j;
+import android.support.v4.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
  public final class ColorTransition {
 
-    protected ArrayList<j<View, Integer>> viewColors;
-    protected ArrayList<j<TextView, Integer>> textColors;
+    protected ArrayList<Pair<View, Integer>> viewColors;
+    protected ArrayList<Pair<TextView, Integer>> textColors;
     protected int swatchType;
     protected boolean animate;
     protected int duration;

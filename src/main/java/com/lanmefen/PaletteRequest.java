@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v4.e.g;
-import android.support.v4.e.j;
-import android.support.v7.d.b$a$1;
+import android.support.v4.util.LruCache;
+import android.support.v4.util.Pair;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,27 +32,27 @@ public abstract class PaletteRequest {
     protected String cacheKey;
 
     public interface PaletteBuilderProvider {
-        android.support.v7.d.b.a providePaletteBuilder();
+        Palette.Builder providePaletteBuilder();
     }
 
     private PaletteBuilderProvider paletteProvider;
 
     private boolean skipCache = false;
 
-    private static final g<String, android.support.v7.d.b> paletteCache
-            = new g<>(40);
+    private static final LruCache<String, Palette> paletteCache
+            = new LruCache<>(40);
 
-    private static int swatchColor(android.support.v7.d.b.d swatch, int color) {
+    private static int swatchColor(Palette.Swatch swatch, int color) {
         if (swatch == null) {
             return 0;
         }
         switch (color) {
             case 0:
-                return swatch.a;
+                return swatch.getRgb();
             case 1:
-                return swatch.b();
+                return swatch.getTitleTextColor();
             case 2:
-                return swatch.c();
+                return swatch.getBodyTextColor();
         }
         return 0;
     }
@@ -67,7 +67,7 @@ public abstract class PaletteRequest {
         return this;
     }
 
-    protected final void applyPalette(android.support.v7.d.b palette, boolean applyImmediately) {
+    protected final void applyPalette(Palette palette, boolean applyImmediately) {
         for (ResetListener listener : resetListeners) {
             listener.onReset();
         }
@@ -76,25 +76,25 @@ public abstract class PaletteRequest {
         }
 
         for (ColorTransition transition : colorTransitions) {
-            android.support.v7.d.b.d swatch = null;
+            Palette.Swatch swatch = null;
             switch (transition.swatchType) {
                 case 0:
-                    swatch = palette.a(android.support.v7.d.c.b);
+                    swatch = palette.getSwatchForTarget(Target.VIBRANT);
                     break;
                 case 1:
-                    swatch = palette.a(android.support.v7.d.c.c);
+                    swatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
                     break;
                 case 2:
-                    swatch = palette.a(android.support.v7.d.c.a);
+                    swatch = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
                     break;
                 case 3:
-                    swatch = palette.a(android.support.v7.d.c.e);
+                    swatch = palette.getSwatchForTarget(Target.MUTED);
                     break;
                 case 4:
-                    swatch = palette.a(android.support.v7.d.c.f);
+                    swatch = palette.getSwatchForTarget(Target.DARK_MUTED);
                     break;
                 case 5:
-                    swatch = palette.a(android.support.v7.d.c.d);
+                    swatch = palette.getSwatchForTarget(Target.LIGHT_MUTED);
                     break;
             }
 
@@ -103,16 +103,16 @@ public abstract class PaletteRequest {
             }
 
             // apply view colors
-            for (j<View, Integer> viewColor : transition.viewColors) {
-                int color = swatchColor(swatch, viewColor.b);
+            for (Pair<View, Integer> viewColor : transition.viewColors) {
+                int color = swatchColor(swatch, viewColor.second);
                 if (applyImmediately || !transition.animate) {
-                    viewColor.a.setBackgroundColor(color);
+                    viewColor.first.setBackgroundColor(color);
                     continue;
                 }
 
-                Drawable oldBackground = viewColor.a.getBackground();
+                Drawable oldBackground = viewColor.first.getBackground();
                 if (oldBackground == null) {
-                    oldBackground = new ColorDrawable(viewColor.a.getSolidColor());
+                    oldBackground = new ColorDrawable(viewColor.first.getSolidColor());
                 }
                 TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{
                         oldBackground,
@@ -120,17 +120,17 @@ public abstract class PaletteRequest {
                 });
                 //noinspection deprecation
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                    viewColor.a.setBackground(transitionDrawable);
+                    viewColor.first.setBackground(transitionDrawable);
                 } else {
-                    viewColor.a.setBackgroundDrawable(transitionDrawable);
+                    viewColor.first.setBackgroundDrawable(transitionDrawable);
                 }
                 transitionDrawable.startTransition(transition.duration);
             }
 
             // apply text colors
-            for (j<TextView, Integer> textColor : transition.textColors) {
-                int color = swatchColor(swatch, textColor.b);
-                textColor.a.setTextColor(color);
+            for (Pair<TextView, Integer> textColor : transition.textColors) {
+                int color = swatchColor(swatch, textColor.second);
+                textColor.first.setTextColor(color);
             }
             transition.reset();
             resetListeners = null;
@@ -141,7 +141,7 @@ public abstract class PaletteRequest {
         // try to get palette from cache
         final boolean tmpSkipCache = this.skipCache;
         if (!tmpSkipCache && cacheKey != null) {
-            android.support.v7.d.b tmpPalette = paletteCache.get(cacheKey);
+            Palette tmpPalette = paletteCache.get(cacheKey);
             if (tmpPalette != null) {
                 applyPalette(tmpPalette, true);
                 return;
@@ -149,15 +149,15 @@ public abstract class PaletteRequest {
         }
 
         // create palette builder
-        android.support.v7.d.b.a paletteBuilder = new android.support.v7.d.b.a(bitmap);
+        Palette.Builder paletteBuilder = new Palette.Builder(bitmap);
         if (paletteProvider != null) {
             paletteBuilder = paletteProvider.providePaletteBuilder();
         }
 
         // create callback
-        android.support.v7.d.b.c callback = new android.support.v7.d.b.c() {
+        Palette.PaletteAsyncListener callback = new Palette.PaletteAsyncListener() {
             @Override
-            public final void a(android.support.v7.d.b palette) {
+            public final void onGenerated(Palette palette) {
                 if (!tmpSkipCache && cacheKey != null && palette != null) {
                     paletteCache.put(cacheKey, palette);
                 }
@@ -168,7 +168,6 @@ public abstract class PaletteRequest {
         };
 
         // generate palette by AsyncTask
-        new b$a$1(paletteBuilder, callback)
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[]{paletteBuilder.b_3});
+        paletteBuilder.generate(callback);
     }
 }

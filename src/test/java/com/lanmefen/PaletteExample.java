@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v4.e.j;
+import android.support.v4.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,9 +34,9 @@ public class PaletteExample {
 
         ColorTransition transition = new ColorTransition();
         transition.viewColors = new ArrayList<>();
-        transition.viewColors.add(new j<>(background, 0));
+        transition.viewColors.add(new Pair<>(background, 0));
         transition.textColors = new ArrayList<>();
-        transition.textColors.add(new j<>(title, 1));
+        transition.textColors.add(new Pair<>(title, 1));
 
         final boolean[] done = new boolean[1];
         RequestBuilder<String, Bitmap> request = RequestBuilder.create("cover.png");

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.v4.e.j;
+import android.support.v4.util.Pair;
 import android.view.View;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class PaletteTest {
         View view = new View(RuntimeEnvironment.getApplication());
         ColorTransition transition = new ColorTransition();
         transition.viewColors = new ArrayList<>();
-        transition.viewColors.add(new j<>(view, 0));
+        transition.viewColors.add(new Pair<>(view, 0));
         transition.textColors = new ArrayList<>();
         RequestBuilder<String, Bitmap> request = RequestBuilder.create(key);
         request.colorTransitions.addAll(Arrays.asList(before));

@@ -7,8 +7,9 @@ import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.design.widget.NavigationView;
-import android.support.v4.a.a_2;
-import android.support.v4.view.q;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
@@ -171,11 +172,11 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 						final int color = ((ColorDrawable) view.getBackground()).getColor();
 						// The second argument runs from 255 at offset 0 to 0 at offset 1, e.g. 127
 						// at offset 0.5.
-						window.setStatusBarColor(a_2.c(originalStatusBarColor, (int) (255f - offset * 255f)));
+						window.setStatusBarColor(ColorUtils.setAlphaComponent(originalStatusBarColor, (int) (255f - offset * 255f)));
 						window.getDecorView().setBackgroundColor(color);
 
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-							final double c = a_2.b(-1, color);
+							final double c = ColorUtils.calculateContrast(-1, color);
 							final boolean supposedToBeLightStatusBar = c < luminanceThreshold && offset > 0.4;
 							// Replaces all system UI flags on this view rather than adding to
 							// them.
@@ -190,14 +191,14 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 
 				// Runs from 1 at offset 0 to style.alpha at offset 1. Alpha 0.6 at offset 0.5
 				// gives 0.8.
-				q.e(childAt, 1 - (1 - style.alpha) * offset);
+				ViewCompat.setAlpha(childAt, 1 - (1 - style.alpha) * offset);
 				childAt.setCardElevation(style.cardElevation * offset);
 
 				// Slide the content away from the side the drawer opens from
 				float offsetX = (style.cardElevation);
 				// With a drawer 300 wide, cardElevation 8 and offset 0.5, this is 154, or -154 on
 				// the other side. RTL flips the side.
-				q.c(childAt, (isRTL ? (position != absGravityLeft) : (position == absGravityLeft)) ?
+				ViewCompat.setTranslationX(childAt, (isRTL ? (position != absGravityLeft) : (position == absGravityLeft)) ?
 						(view.getWidth() + offsetX) * offset : (-view.getWidth() - offsetX) * offset);
 			} else {
 				// No style for this side: restore the values last set through the public setters.
@@ -233,7 +234,7 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 	
 	public final int resolveGravity(final int gravity) {
 		// Masked to LEFT|RIGHT, so only 0, LEFT, RIGHT or both can come out.
-		return android.support.v4.view.d.a(gravity, q.e(this)) & (Gravity.LEFT | Gravity.RIGHT);
+		return GravityCompat.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(this)) & (Gravity.LEFT | Gravity.RIGHT);
 	}
 	
 	@Override

@@ -4,9 +4,12 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -118,8 +121,8 @@ public final class SongAdapter extends RecyclerView.Adapter {
                 new StringBuilder("..onClickItem....rt.. :").append(songs);
                 // context must be the hosting AllSongActivity_songdownload. Case 0 below casts it
                 // to that type and would throw a ClassCastException otherwise.
-                android.support.v7.app.d.a dialogBuilder = new android.support.v7.app.d.a(context);
-                dialogBuilder.a(songs.get(position).title);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+                dialogBuilder.setTitle(songs.get(position).title);
                 // Order matters here. The switch below maps indexes 0 to 3 to these labels, so
                 // reordering the labels means renumbering the cases.
                 String[] items = {"Add to playlist", "Share", "Delete", "Details"};
@@ -203,9 +206,9 @@ public final class SongAdapter extends RecyclerView.Adapter {
                         }
                     }
                 };
-                dialogBuilder.a.v = items;
-                dialogBuilder.a.x = itemClickListener;
-                dialogBuilder.a().show();
+                dialogBuilder.P.mItems = items;
+                dialogBuilder.P.mOnClickListener = itemClickListener;
+                dialogBuilder.create().show();
             }
         });
     }
@@ -213,7 +216,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
     // Opens a share chooser for the song with the given media id when storage may be read
     public static void shareSong(long songId) {
         // Does nothing, and shows no message, unless the check returns 0 and songId is nonzero.
-        if (android.support.v4.content.c.b(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             if (songId != 0) {
                 Uri uri = Uri.parse(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" + songId);
                 Intent intent = new Intent("android.intent.action.SEND");

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,11 +122,11 @@ public abstract class BasePlayerFragment extends Fragment implements g {
         setupViews();
         coverSize = k().getDimensionPixelSize(R.dimen.cover_size);
         handler = new Handler(Looper.getMainLooper());
-        shuffleOffIcon = android.support.v4.content.a_2.a(i(), R.drawable.ic_shuffle_alpha);
-        shuffleOnIcon = a_2.a(i(), R.drawable.ic_shuffle_filled);
-        repeatOneIcon = a_2.a(i(), R.drawable.ic_repeat_once);
-        repeatAllIcon = a_2.a(i(), R.drawable.ic_repeat_filled);
-        repeatOffIcon = a_2.a(i(), R.drawable.ic_repeat_alpha);
+        shuffleOffIcon = ContextCompat.getDrawable(i(), R.drawable.ic_shuffle_alpha);
+        shuffleOnIcon = ContextCompat.getDrawable(i(), R.drawable.ic_shuffle_filled);
+        repeatOneIcon = ContextCompat.getDrawable(i(), R.drawable.ic_repeat_once);
+        repeatAllIcon = ContextCompat.getDrawable(i(), R.drawable.ic_repeat_filled);
+        repeatOffIcon = ContextCompat.getDrawable(i(), R.drawable.ic_repeat_alpha);
         if (j() == null) {
             return null;
         }

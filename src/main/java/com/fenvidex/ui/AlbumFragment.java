@@ -1,10 +1,12 @@
 package com.fenvidex.ui;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -36,7 +38,7 @@ public final class AlbumFragment extends Fragment {
         Cursor cursor;
         // The query runs only when this check on READ_EXTERNAL_STORAGE returns 0, the value of
         // PERMISSION_GRANTED.
-        if (android.support.v4.content.c.b(i(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(i(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             // There is no selection, so every album in the external store is listed, sorted by
             // album name.
             cursor = context.getContentResolver().query(uri, projection, null, null, "album");

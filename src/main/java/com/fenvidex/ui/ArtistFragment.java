@@ -1,9 +1,11 @@
 package com.fenvidex.ui;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -33,7 +35,7 @@ public final class ArtistFragment extends Fragment {
         Cursor cursor;
         // The query runs only when this check on READ_EXTERNAL_STORAGE returns 0, the value of
         // PERMISSION_GRANTED.
-        if (android.support.v4.content.c.b(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             cursor = context.getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, new String[]{"_id", "artist", "number_of_albums", "number_of_tracks"}, null, null, "artist");
             if (cursor != null && cursor.moveToFirst()) {
                 do {

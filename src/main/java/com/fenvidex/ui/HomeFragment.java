@@ -1,8 +1,10 @@
 package com.fenvidex.ui;
 
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -82,7 +84,7 @@ public final class HomeFragment extends Fragment {
             View rootView = inflater.inflate(R.layout.fragment_folder, container, false);
             // Keyed by the folder's full path, in path order.
             Map<String, SongInfo> folders = new LinkedHashMap<>();
-            if (android.support.v4.content.c.b(i(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(i(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 Cursor cursor = j().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         new String[]{"_data"}, null, null, "_data");
                 if (cursor != null) {

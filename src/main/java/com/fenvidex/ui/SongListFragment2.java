@@ -1,9 +1,11 @@
 package com.fenvidex.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -82,7 +84,7 @@ public final class SongListFragment2 extends Fragment {
         activity = new AllSongActivity_songdownload();
         // If this check fails or the cursor is null, songs keeps whatever list it held before,
         // possibly one from an earlier load.
-        if (android.support.v4.content.c.b(i(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        if (ContextCompat.checkSelfPermission(i(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
             Cursor cursor = j().getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,

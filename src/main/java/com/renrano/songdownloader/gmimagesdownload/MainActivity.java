@@ -14,8 +14,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v7.app.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.e;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -155,23 +159,23 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
 
         drawerLayout = (AdvanceDrawerLayout_songdownload) findViewById(R.id.drawer_layout);
 
-        android.support.v7.app.b toggle = new android.support.v7.app.b(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
         drawerLayout.a(toggle);
-        toggle.c_3.a(getResources().getColor(R.color.white));
+        toggle.mSlider.setColor(getResources().getColor(R.color.white));
 
-        if (toggle.b.b()) {
-            toggle.a(1.0F);
+        if (toggle.mDrawerLayout.b()) {
+            toggle.setPosition(1.0F);
         } else {
-            toggle.a(0.0F);
+            toggle.setPosition(0.0F);
         }
-        if (toggle.d) {
-            android.support.v7.d.a.b drawable = toggle.c_3;
-            int res = toggle.b.b() ? toggle.f : toggle.e;
-            if (!toggle.h && !toggle.a.c()) {
+        if (toggle.mDrawerIndicatorEnabled) {
+            DrawerArrowDrawable drawable = toggle.mSlider;
+            int res = toggle.mDrawerLayout.b() ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
+            if (!toggle.mWarnedForDisplayHomeAsUp && !toggle.mActivityImpl.isNavigationVisible()) {
                 // This method should always be available and animated.
-                toggle.h = true;
+                toggle.mWarnedForDisplayHomeAsUp = true;
             }
-            toggle.a.a(drawable, res);
+            toggle.mActivityImpl.setActionBarUpIndicator(drawable, res);
         }
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -226,10 +230,10 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
 
             Toast.makeText(this, "No Internet connection!", Toast.LENGTH_LONG).show();
 
-            d.a builder = new d.a(this);
-            builder.a("No Internet Connection");
-            builder.b("You need to have Mobile Data or wifi to access this. Press ok to Exit");
-            builder.a("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("No Internet Connection");
+            builder.setMessage("You need to have Mobile Data or wifi to access this. Press ok to Exit");
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -237,7 +241,7 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
                 }
             });
 
-            builder.b();
+            builder.show();
 
         } else {
 
@@ -341,14 +345,14 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
                 return true;
             case R.id.download_song:
                 drawerLayout.a();
-                if (android.support.v4.content.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") ==
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") ==
                         PackageManager.PERMISSION_GRANTED ||
-                        android.support.v4.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") ==
+                        ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") ==
                                 PackageManager.PERMISSION_GRANTED) {
                     MainActivity.this.startActivity(new Intent(MainActivity.this, My_DownloadActivity_songdownload.class));
                 }
 
-                android.support.v4.app.a.a(
+                ActivityCompat.requestPermissions(
                         MainActivity.this,
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                         PERMISSION_REQUEST_CODE);
@@ -356,15 +360,15 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
             case R.id.now_playing:
                 drawerLayout.a();
 
-                if (android.support.v4.content.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") ==
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") ==
                         PackageManager.PERMISSION_GRANTED ||
-                        android.support.v4.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") ==
+                        ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") ==
                                 PackageManager.PERMISSION_GRANTED) {
                     Intent intent1 = new Intent(MainActivity.this, AllSongActivity_songdownload.class);
                     MainActivity.this.startActivity(intent1);
                 }
 
-                android.support.v4.app.a.a(
+                ActivityCompat.requestPermissions(
                         MainActivity.this,
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
                         PERMISSION_REQUEST_CODE);
