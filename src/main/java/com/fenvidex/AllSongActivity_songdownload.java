@@ -14,9 +14,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
-import android.support.v7.app.e;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,12 +59,12 @@ import java.util.List;
  * Static musicService and fragmentManager let the static helpers below work from elsewhere. Those
  * helpers return early while musicService is null.
  */
-public class AllSongActivity_songdownload extends e {
+public class AllSongActivity_songdownload extends AppCompatActivity {
 	/**
 	 * Assigned when the bound service connects.
 	 */
 	public static MusicService_songdownload musicService;
-	public static k fragmentManager;
+	public static FragmentManager fragmentManager;
 	RelativeLayout bigPlayingView;
 	RelativeLayout smallPlayingView;
 	ImageView selectedTrackImage;
@@ -142,9 +142,9 @@ public class AllSongActivity_songdownload extends e {
 
 		HomeFragment f = HomeFragment.newInstance();
 		// Not added to the back stack, so back at home falls through to default handling.
-		b_().a().b(R.id.mainframe, f).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.mainframe, f).commit();
 		// The show* methods need this and must not run before onCreate.
-		fragmentManager = b_();
+		fragmentManager = getSupportFragmentManager();
 
 		smallPlayingView = (RelativeLayout) findViewById(R.id.playingview_small);
 		bigPlayingView = (RelativeLayout) findViewById(R.id.playingview_big);
@@ -178,7 +178,7 @@ public class AllSongActivity_songdownload extends e {
 		// Starts with only the small view showing.
 		bigPlayingView.setVisibility(View.GONE);
 		PlayerFragment fragment = new PlayerFragment();
-		b_().a().b(R.id.frame_playview, fragment).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.frame_playview, fragment).commit();
 	}
 
 	@Override
@@ -369,11 +369,11 @@ public class AllSongActivity_songdownload extends e {
 		new StringBuilder(".......Main...........\n................").append(albumModel.id)
 				.append("\n................").append(albumModel.albumName);
 		AlbumSongsFragment f = AlbumSongsFragment.newInstance(albumModel);
-		o ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		// Tags must match the strings onBackPressed looks up.
-		ft.a(R.id.mainframe, f, "albumsong");
-		ft.a("albumsong");
-		ft.b();
+		ft.add(R.id.mainframe, f, "albumsong");
+		ft.addToBackStack("albumsong");
+		ft.commit();
 	}
 
 	public static void showArtistSongs(PlaylistInfo artistModel) {
@@ -381,60 +381,60 @@ public class AllSongActivity_songdownload extends e {
 		new StringBuilder(".......Main...Artist........\n................").append(artistModel.id)
 				.append("\n................").append(artistModel.name);
 		ArtistSongsFragment f = ArtistSongsFragment.newInstance(artistModel);
-		o ft = fragmentManager.a();
-		ft.a(R.id.mainframe, f, "ArtistSong");
-		ft.a("ArtistSong");
-		ft.b();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(R.id.mainframe, f, "ArtistSong");
+		ft.addToBackStack("ArtistSong");
+		ft.commit();
 	}
 
 	public static void showSongDetail(SongInfo songData) {
 		new StringBuilder(".......Main...Artist........\n................").append(songData.id)
 				.append("\n................").append(songData.title);
 		SongDetailsFragment f = SongDetailsFragment.newInstance(songData);
-		o ft = fragmentManager.a();
-		ft.a(R.id.mainframe, f, "Songdetail");
-		ft.a("ArtistSong");
-		ft.b();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(R.id.mainframe, f, "Songdetail");
+		ft.addToBackStack("ArtistSong");
+		ft.commit();
 	}
 
 	public static void showFolderSongs(SongInfo folderSong) {
 		new StringBuilder(".......Main...Artist........\n................").append(folderSong.id)
 				.append("\n................").append(folderSong.title);
 		SongListFragment f = SongListFragment.newInstance(folderSong);
-		o ft = fragmentManager.a();
-		ft.a(R.id.mainframe, f, "Foldersong");
-		ft.a("Foldersong");
-		ft.b();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(R.id.mainframe, f, "Foldersong");
+		ft.addToBackStack("Foldersong");
+		ft.commit();
 	}
 
 	public static void showPlaylistSongs(GenreInfo playlistModel) {
 		new StringBuilder(".......Main...Artist........\n................").append(playlistModel.id)
 				.append("\n................").append(playlistModel.name);
 		PlaylistSongFragment f = PlaylistSongFragment.newInstance(playlistModel);
-		o ft = fragmentManager.a();
-		ft.a(R.id.mainframe, f, "Playlistsong");
-		ft.a("Playlistsong");
-		ft.b();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(R.id.mainframe, f, "Playlistsong");
+		ft.addToBackStack("Playlistsong");
+		ft.commit();
 	}
 
 
 	@Override
 	public void onBackPressed() {
 
-		new StringBuilder("@@@@@@ back stack entry count : ").append(b_().c());
-		Fragment Album = b_().a("albumsong");
-		Fragment Artist = b_().a("ArtistSong");
-		Fragment SongDetail = b_().a("Songdetail");
-		Fragment Folder = b_().a("Foldersong");
-		Fragment Playlist = b_().a("Playlistsong");
+		new StringBuilder("@@@@@@ back stack entry count : ").append(getSupportFragmentManager().getBackStackEntryCount());
+		Fragment Album = getSupportFragmentManager().findFragmentByTag("albumsong");
+		Fragment Artist = getSupportFragmentManager().findFragmentByTag("ArtistSong");
+		Fragment SongDetail = getSupportFragmentManager().findFragmentByTag("Songdetail");
+		Fragment Folder = getSupportFragmentManager().findFragmentByTag("Foldersong");
+		Fragment Playlist = getSupportFragmentManager().findFragmentByTag("Playlistsong");
 
 		// The panel collapses first. Then the tagged fragments are checked in a fixed order, and
 		// the first match wins.
 		if (slidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED) {
 			slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-		} else if (Album instanceof AlbumSongsFragment && Album.n()) {
-			// This count comes from getFragmentManager(), not from b_(), where the tagged
-			// fragments were committed. At 0 the default back handling runs.
+		} else if (Album instanceof AlbumSongsFragment && Album.isVisible()) {
+			// This count comes from getFragmentManager(), not from getSupportFragmentManager(), where
+			// the tagged fragments were committed. At 0 the default back handling runs.
 			if (getFragmentManager().getBackStackEntryCount() != 0) {
 				getFragmentManager().popBackStack();
 			} else {
@@ -442,7 +442,7 @@ public class AllSongActivity_songdownload extends e {
 				super.onBackPressed();
 			}
 
-		} else if (Artist instanceof ArtistSongsFragment && Artist.n()) {
+		} else if (Artist instanceof ArtistSongsFragment && Artist.isVisible()) {
 
 			if (getFragmentManager().getBackStackEntryCount() != 0) {
 				getFragmentManager().popBackStack();
@@ -450,21 +450,21 @@ public class AllSongActivity_songdownload extends e {
 
 				super.onBackPressed();
 			}
-		} else if (SongDetail instanceof SongDetailsFragment && SongDetail.n()) {
+		} else if (SongDetail instanceof SongDetailsFragment && SongDetail.isVisible()) {
 			if (getFragmentManager().getBackStackEntryCount() != 0) {
 				getFragmentManager().popBackStack();
 			} else {
 
 				super.onBackPressed();
 			}
-		} else if (Folder instanceof SongListFragment && Folder.n()) {
+		} else if (Folder instanceof SongListFragment && Folder.isVisible()) {
 			if (getFragmentManager().getBackStackEntryCount() != 0) {
 				getFragmentManager().popBackStack();
 			} else {
 
 				super.onBackPressed();
 			}
-		} else if (Playlist instanceof PlaylistSongFragment && Playlist.n()) {
+		} else if (Playlist instanceof PlaylistSongFragment && Playlist.isVisible()) {
 			if (getFragmentManager().getBackStackEntryCount() != 0) {
 				getFragmentManager().popBackStack();
 			} else {

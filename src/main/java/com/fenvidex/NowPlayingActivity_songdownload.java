@@ -3,8 +3,8 @@ package com.fenvidex;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v7.app.e;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.renrano.songdownloader.gmimagesdownload.DownloadApplication_songdownload;
@@ -14,9 +14,9 @@ import com.fenvidex.fragments.PlayerFragment;
 /**
  * shuffleMode comes from the "shuffle" extra, 0 when absent.
  */
-public class NowPlayingActivity_songdownload extends e {
+public class NowPlayingActivity_songdownload extends AppCompatActivity {
 
-    public static k fragmentManager;
+    public static FragmentManager fragmentManager;
     public static int shuffleMode = 0;
 
     @Override
@@ -39,11 +39,11 @@ public class NowPlayingActivity_songdownload extends e {
             showFragment(fragment);
         }
 
-        fragmentManager = b_();
+        fragmentManager = getSupportFragmentManager();
     }
 
     private void showFragment(Fragment f) {
-        b_().a().b(R.id.playingcontainer, f).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.playingcontainer, f).commit();
     }
 
     @Override

@@ -93,7 +93,7 @@ public class LibraryTest {
     }
 
     private View screen(String tag) {
-        return activity.b_().a(tag).getView();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     private static View row(View root, String text) {
@@ -347,10 +347,10 @@ public class LibraryTest {
         activity.onBackPressed();
         idle();
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
-        assertTrue(activity.b_().a("albumsong").n());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("albumsong").isVisible());
         activity.onBackPressed();
         idle();
-        assertNull(activity.b_().a("albumsong"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("albumsong"));
         assertFalse(activity.isFinishing());
     }
 

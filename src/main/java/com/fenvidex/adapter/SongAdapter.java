@@ -132,7 +132,7 @@ public final class SongAdapter extends RecyclerView.Adapter {
                             case 0:
                                 // songinfo and position are the values captured at bind time, not
                                 // values re-read from the list.
-                                AddToPlaylistDialog.newInstance(songinfo).a(((AllSongActivity_songdownload) context).b_(), "ADD_PLAYLIST");
+                                AddToPlaylistDialog.newInstance(songinfo).show(((AllSongActivity_songdownload) context).getSupportFragmentManager(), "ADD_PLAYLIST");
                                 return;
                             case 1:
                                 SongAdapter.shareSong(songinfo.id);

@@ -3,6 +3,7 @@ package com.fenvidex.dialogs;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fenvidex.model.GenreInfo;
@@ -23,13 +24,13 @@ public final class AddToPlaylistDialog extends DialogFragment {
         AddToPlaylistDialog dialog = new AddToPlaylistDialog();
         Bundle bundle = new Bundle();
         bundle.putLongArray("songs", songIds);
-        dialog.e(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
-    public final Dialog c() {
-        List playlists = PlaylistManager.getPlaylists(j());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        List playlists = PlaylistManager.getPlaylists(getActivity());
         // There is one slot more than there are playlists because index 0 is the create entry.
         // With no playlists, the list holds only that entry.
         CharSequence[] chars = new CharSequence[(playlists.size() + 1)];
@@ -38,18 +39,18 @@ public final class AddToPlaylistDialog extends DialogFragment {
         for (int i = 0; i < playlists.size(); i++) {
             chars[i + 1] = ((GenreInfo) playlists.get(i)).name;
         }
-        return new MaterialDialog.Builder(j()).a("Add to playlist").a(chars).a(new MaterialDialog.ListCallback() {
+        return new MaterialDialog.Builder(getActivity()).a("Add to playlist").a(chars).a(new MaterialDialog.ListCallback() {
             @Override
             public final void a(MaterialDialog materialDialog, int which) {
-                long[] songIds = AddToPlaylistDialog.this.q.getLongArray("songs");
+                long[] songIds = AddToPlaylistDialog.this.getArguments().getLongArray("songs");
                 if (which == 0) {
-                    CreatePlaylistDialog.newInstance(songIds).a(AddToPlaylistDialog.this.j().b_(), "CREATE_PLAYLIST");
+                    CreatePlaylistDialog.newInstance(songIds).show(((AppCompatActivity) AddToPlaylistDialog.this.getActivity()).getSupportFragmentManager(), "CREATE_PLAYLIST");
                     return;
                 }
                 // Position which maps to playlists.get(which - 1) because of the leading create
                 // entry. playlists is the list read when the dialog was built, so labels and ids
                 // stay aligned.
-                CreatePlaylistDialog.addSongsToPlaylist(AddToPlaylistDialog.this.j(), songIds, ((GenreInfo) playlists.get(which - 1)).id);
+                CreatePlaylistDialog.addSongsToPlaylist(AddToPlaylistDialog.this.getActivity(), songIds, ((GenreInfo) playlists.get(which - 1)).id);
                 materialDialog.dismiss();
             }
         }).e();

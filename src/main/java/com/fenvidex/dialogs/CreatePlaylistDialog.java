@@ -25,32 +25,32 @@ public final class CreatePlaylistDialog extends DialogFragment {
         CreatePlaylistDialog dialog = new CreatePlaylistDialog();
         Bundle bundle = new Bundle();
         bundle.putLongArray("songs", songIds);
-        dialog.e(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
-    public final Dialog c() {
-        return new MaterialDialog.Builder(j()).b("Create").c("Cancel").a("Enter playlist name", "", new MaterialDialog.InputCallback() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new MaterialDialog.Builder(getActivity()).b("Create").c("Cancel").a("Enter playlist name", "", new MaterialDialog.InputCallback() {
             @Override
             public final void a(CharSequence input) {
-                long[] songIds = CreatePlaylistDialog.this.q.getLongArray("songs");
-                long id = CreatePlaylistDialog.createPlaylist(CreatePlaylistDialog.this.j(), input.toString());
+                long[] songIds = CreatePlaylistDialog.this.getArguments().getLongArray("songs");
+                long id = CreatePlaylistDialog.createPlaylist(CreatePlaylistDialog.this.getActivity(), input.toString());
                 // createPlaylist returns -1 for an empty name or one that is already used.
                 if (id != -1) {
                     // A null or empty song list only creates the playlist and shows a toast.
                     // Otherwise the songs are added without a toast.
                     if (songIds == null || songIds.length == 0) {
-                        Toast.makeText(CreatePlaylistDialog.this.j(), "Created playlist", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CreatePlaylistDialog.this.getActivity(), "Created playlist", Toast.LENGTH_SHORT).show();
                     } else {
-                        CreatePlaylistDialog.addSongsToPlaylist(CreatePlaylistDialog.this.j(), songIds, id);
+                        CreatePlaylistDialog.addSongsToPlaylist(CreatePlaylistDialog.this.getActivity(), songIds, id);
                     }
-                    if (CreatePlaylistDialog.this.G instanceof PlaylistManager) {
+                    if (CreatePlaylistDialog.this.getTargetFragment() instanceof PlaylistManager) {
                         return;
                     }
                     return;
                 }
-                Toast.makeText(CreatePlaylistDialog.this.j(), "Unable to create playlist", Toast.LENGTH_SHORT).show();
+                Toast.makeText(CreatePlaylistDialog.this.getActivity(), "Unable to create playlist", Toast.LENGTH_SHORT).show();
             }
         }).e();
     }

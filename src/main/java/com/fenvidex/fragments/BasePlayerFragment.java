@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -110,7 +111,7 @@ public abstract class BasePlayerFragment extends Fragment implements g {
 
 
     @Override
-    public final View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
 
         View v;
 
@@ -120,14 +121,14 @@ public abstract class BasePlayerFragment extends Fragment implements g {
         // updateShuffleIcon or updateRepeatIcon.
         bindViews(v);
         setupViews();
-        coverSize = k().getDimensionPixelSize(R.dimen.cover_size);
+        coverSize = getResources().getDimensionPixelSize(R.dimen.cover_size);
         handler = new Handler(Looper.getMainLooper());
-        shuffleOffIcon = ContextCompat.getDrawable(i(), R.drawable.ic_shuffle_alpha);
-        shuffleOnIcon = ContextCompat.getDrawable(i(), R.drawable.ic_shuffle_filled);
-        repeatOneIcon = ContextCompat.getDrawable(i(), R.drawable.ic_repeat_once);
-        repeatAllIcon = ContextCompat.getDrawable(i(), R.drawable.ic_repeat_filled);
-        repeatOffIcon = ContextCompat.getDrawable(i(), R.drawable.ic_repeat_alpha);
-        if (j() == null) {
+        shuffleOffIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_shuffle_alpha);
+        shuffleOnIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_shuffle_filled);
+        repeatOneIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_repeat_once);
+        repeatAllIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_repeat_filled);
+        repeatOffIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_repeat_alpha);
+        if (getActivity() == null) {
             return null;
         }
 
@@ -137,32 +138,32 @@ public abstract class BasePlayerFragment extends Fragment implements g {
 
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
 
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
         // start musicService if it is not running
-        Intent intent = new Intent(j(), MusicService_songdownload.class);
-        j().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        Intent intent = new Intent(getActivity(), MusicService_songdownload.class);
+        getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
     }
 
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onResume() {
+        super.onResume();
 
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
         // sync with musicService state
         if (!serviceBound) {
-            final Intent intent = new Intent(j(), MusicService_songdownload.class);
-            j().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            final Intent intent = new Intent(getActivity(), MusicService_songdownload.class);
+            getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             // The service is started as well as bound, so it keeps running after unbinding.
-            j().startService(intent);
+            getActivity().startService(intent);
 
             IntentFilter intentFilter = new IntentFilter();
 
@@ -176,7 +177,7 @@ public abstract class BasePlayerFragment extends Fragment implements g {
 
             // A failed registration is swallowed, and the playback hooks then never fire.
             try {
-                j().registerReceiver(playbackReceiver, intentFilter);
+                getActivity().registerReceiver(playbackReceiver, intentFilter);
             } catch (Exception ignored) {
 
             }
@@ -185,31 +186,31 @@ public abstract class BasePlayerFragment extends Fragment implements g {
             onServiceReady();
         }
 
-        Glide.get(i()).clearMemory();
+        Glide.get(getContext()).clearMemory();
 
     }
 
     @Override
-    public final void q(){
-        super.q();
+    public final void onPause(){
+        super.onPause();
 
     }
 
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onStop() {
+        super.onStop();
 
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
-        // d() bound at start, so this also releases a binding that has not connected yet
-        j().unbindService(serviceConnection);
+        // onStart() bound at start, so this also releases a binding that has not connected yet
+        getActivity().unbindService(serviceConnection);
         serviceBound = false;
         try {
             // Unregistering a receiver that was never registered throws
             // IllegalArgumentException, which is absorbed here.
-            j().unregisterReceiver(playbackReceiver);
+            getActivity().unregisterReceiver(playbackReceiver);
         } catch (Exception ignored) {
         }
 
@@ -217,9 +218,9 @@ public abstract class BasePlayerFragment extends Fragment implements g {
 
 
     @Override
-    public void r() {
-        super.r();
-        Glide.get(i()).clearMemory();
+    public void onLowMemory() {
+        super.onLowMemory();
+        Glide.get(getContext()).clearMemory();
     }
 
     @Override
@@ -228,11 +229,11 @@ public abstract class BasePlayerFragment extends Fragment implements g {
         // The title is stored before the null check, so the result handling below can use it even
         // without a view.
         currentTitle = metadata.a;
-        if (j() == null) {
+        if (getActivity() == null) {
             return;
         }
         // updateUi always runs on the UI thread, whichever thread delivers this callback.
-        j().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 updateUi();
@@ -244,10 +245,10 @@ public abstract class BasePlayerFragment extends Fragment implements g {
 
 
     @Override
-    public final void a(int requestCode, int resultCode, final Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, final Intent data) {
         getClass().getName();
         new StringBuilder().append(requestCode);
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // The connector is created once, on the first OK result, with that result's
             // requestCode. Later results reuse it.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -29,16 +30,16 @@ public final class AlbumFragment extends Fragment {
     RecyclerView albumList;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.renrano.songdownloader.gmimagesdownload.R.layout.fragment_album, container, false);
-        Context context = j();
+        Context context = getActivity();
         ArrayList<AlbumInfo> albumInfos = new ArrayList<>();
         Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         String[] projection = {"_id", "album", "artist", "album_art", "numsongs"};
         Cursor cursor;
         // The query runs only when this check on READ_EXTERNAL_STORAGE returns 0, the value of
         // PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(i(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             // There is no selection, so every album in the external store is listed, sorted by
             // album name.
             cursor = context.getContentResolver().query(uri, projection, null, null, "album");
@@ -56,9 +57,9 @@ public final class AlbumFragment extends Fragment {
             cursor.close();
         }
         new StringBuilder(".......AlbumFragment................albums.toString()..................onCreateView............................ :").append(albums.toString());
-        albumAdapter = new AlbumAdapter(j(), albums);
+        albumAdapter = new AlbumAdapter(getActivity(), albums);
         albumList = (RecyclerView) rootView.findViewById(com.renrano.songdownloader.gmimagesdownload.R.id.rv_album);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // 1 is LinearLayoutManager.VERTICAL.
         layoutManager.setOrientation(1);
         albumList.setLayoutManager(layoutManager);

@@ -3,6 +3,7 @@ package com.fenvidex.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -52,10 +53,10 @@ public final class AlbumSongsFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.renrano.songdownloader.gmimagesdownload.R.layout.fragment_wise_song, container, false);
 
-        Context context = j();
+        Context context = getActivity();
         // This is a local copy of the static id. It is appended as a number to the selection, so
         // it needs no quoting.
         long albumId = this.albumId;
@@ -84,7 +85,7 @@ public final class AlbumSongsFragment extends Fragment {
         if (cursor != null) {
             cursor.close();
         }
-        songAdapter = new SongAdapter(j(), songs);
+        songAdapter = new SongAdapter(getActivity(), songs);
         titleView = (TextView) rootView.findViewById(uk.co.chrisjenx.calligraphy.R.id.title);
         totalView = (TextView) rootView.findViewById(com.renrano.songdownloader.gmimagesdownload.R.id.tv_total);
 
@@ -94,7 +95,7 @@ public final class AlbumSongsFragment extends Fragment {
         // rows listed, since those also pass the is_music and title filters.
         totalView.setText("Total " + songCount);
         songList = (RecyclerView) rootView.findViewById(com.renrano.songdownloader.gmimagesdownload.R.id.rv_songs);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // 1 is LinearLayoutManager.VERTICAL.
         layoutManager.setOrientation(1);
         songList.setLayoutManager(layoutManager);
@@ -103,7 +104,7 @@ public final class AlbumSongsFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                j().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         shuffleView = (TextView) rootView.findViewById(com.renrano.songdownloader.gmimagesdownload.R.id.tv_shuffle);
@@ -113,8 +114,8 @@ public final class AlbumSongsFragment extends Fragment {
                 // Queues the static list, which holds the rows from the most recent view build, in
                 // title order.
                 AllSongActivity_songdownload.queueSongs(songs);
-                Intent intent = new Intent(j(), NowPlayingActivity_songdownload.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), NowPlayingActivity_songdownload.class);
+                startActivity(intent);
             }
         });
         return rootView;

@@ -3,6 +3,7 @@ package com.fenvidex.ui;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -28,9 +29,9 @@ public final class ArtistFragment extends Fragment {
     RecyclerView artistList;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.renrano.songdownloader.gmimagesdownload.R.layout.fragment_artist, container, false);
-        Context context = j();
+        Context context = getActivity();
         ArrayList<PlaylistInfo> artistInfos = new ArrayList<>();
         Cursor cursor;
         // The query runs only when this check on READ_EXTERNAL_STORAGE returns 0, the value of
@@ -56,9 +57,9 @@ public final class ArtistFragment extends Fragment {
             }
         }
         new StringBuilder("........ArtistFragment...............artist.toString()..................onCreateView............................ :").append(artists.toString());
-        artistAdapter = new ArtistAdapter(j(), artists);
+        artistAdapter = new ArtistAdapter(getActivity(), artists);
         artistList = (RecyclerView) rootView.findViewById(com.renrano.songdownloader.gmimagesdownload.R.id.rv_artist);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // 1 is LinearLayoutManager.VERTICAL.
         layoutManager.setOrientation(1);
         artistList.setLayoutManager(layoutManager);

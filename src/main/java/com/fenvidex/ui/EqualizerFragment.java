@@ -2,6 +2,7 @@ package com.fenvidex.ui;
 
 import android.content.SharedPreferences;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -68,21 +69,21 @@ public final class EqualizerFragment extends Fragment {
    */
   @Override
   public final
-  View a(LayoutInflater inflater,
-      ViewGroup container) {
+  View onCreateView(LayoutInflater inflater,
+      ViewGroup container, Bundle savedInstanceState) {
     final View rootView =
         inflater.inflate(R.layout.fragment_equalizer, container, false);
     enableSwitch = (SwitchCompat) rootView.findViewById(R.id.switch_button);
     effectPager = (ViewPager) rootView.findViewById(R.id.effect_pager);
     // Inflating against a throwaway LinearLayout with attach false gives the page LinearLayout
     // layout params without adding it anywhere, since the pager adapter places the pages.
-    firstPage = LayoutInflater.from(i())
-        .inflate(R.layout.eq_view, new LinearLayout(i()), false);
+    firstPage = LayoutInflater.from(getContext())
+        .inflate(R.layout.eq_view, new LinearLayout(getContext()), false);
     bassBoostView = (EqView_songdownload) firstPage.findViewById(R.id.bassboost);
     virtualizerView = (EqView_songdownload) firstPage.findViewById(R.id.virtualizerboost);
     loudnessView = (EqView_songdownload) firstPage.findViewById(R.id.loudboost);
-    secondPage = LayoutInflater.from(i())
-        .inflate(R.layout.eq_views, new LinearLayout(i()), false);
+    secondPage = LayoutInflater.from(getContext())
+        .inflate(R.layout.eq_views, new LinearLayout(getContext()), false);
     reverbView = (EqView_songdownload) secondPage.findViewById(R.id.reverb);
     pages = new ArrayList<>(2);
     pages.add(firstPage);
@@ -109,13 +110,13 @@ public final class EqualizerFragment extends Fragment {
       bassBoostView.setProgress(1);
     }
     Paint paint = bassBoostView.getTextPaint();
-    paint.setColor(ContextCompat.getColor(i(), R.color.white));
-    bassBoostView.setLabel(a(R.string.Bass));
+    paint.setColor(ContextCompat.getColor(getContext(), R.color.white));
+    bassBoostView.setLabel(getString(R.string.Bass));
     setupSeekBars(rootView);
     setupPresets(rootView);
 
     virtualizerView.setOnProgressChangedListener(new VirtualizerListener(this));
-    virtualizerView.setLabel(a(R.string.Virtual));
+    virtualizerView.setLabel(getString(R.string.Virtual));
 
     int sprogress =
         20 * DownloadApplication_songdownload.getEqualizerPreferences().getInt("VirtualBoost", 0) /
@@ -128,7 +129,7 @@ public final class EqualizerFragment extends Fragment {
       virtualizerView.setProgress(1);
     }
     Paint paint1 = virtualizerView.getTextPaint();
-    paint1.setColor(ContextCompat.getColor(i(), R.color.white));
+    paint1.setColor(ContextCompat.getColor(getContext(), R.color.white));
     loudnessView.setOnProgressChangedListener(new LoudnessListener(this));
 
     int progress =
@@ -142,9 +143,9 @@ public final class EqualizerFragment extends Fragment {
     } else {
       loudnessView.setProgress(1);
     }
-    loudnessView.setLabel(a(R.string.loudness));
+    loudnessView.setLabel(getString(R.string.loudness));
     Paint paint2 = loudnessView.getTextPaint();
-    paint2.setColor(ContextCompat.getColor(i(), R.color.white));
+    paint2.setColor(ContextCompat.getColor(getContext(), R.color.white));
 
 
     reverbView.setOnProgressChangedListener(new ReverbListener(this));
@@ -158,14 +159,14 @@ public final class EqualizerFragment extends Fragment {
       reverbView.setProgress(1);
     }
     Paint paint3 = reverbView.getTextPaint();
-    paint3.setColor(ContextCompat.getColor(i(), R.color.white));
-    reverbView.setLabel(a(R.string.reverb));
+    paint3.setColor(ContextCompat.getColor(getContext(), R.color.white));
+    reverbView.setLabel(getString(R.string.reverb));
 
     uk.co.a.a.i config = new uk.co.a.a.i();
     config.b = 500L;
     config.i = 20;
 
-    uk.co.a.a.e showcase = new uk.co.a.a.e(j(), "800");
+    uk.co.a.a.e showcase = new uk.co.a.a.e(getActivity(), "800");
     showcase.d = config;
 
     showcase.a(enableSwitch, "Enabled/Disable equalizer", "GOT IT");
@@ -189,10 +190,10 @@ public final class EqualizerFragment extends Fragment {
         presets.add(EqualizerEngine.getPresetName(i));
         new StringBuilder().append(i).append(presets.get(i));
       }
-      presets.add(a(R.string.custom));
+      presets.add(getString(R.string.custom));
     }
     if (presets.size() == 0) return;
-    presetAdapter = new ArrayAdapter<>(i(), android.R.layout.simple_spinner_item);
+    presetAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item);
     presetAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     int it = 0;
     while (it < presets.size()) {
@@ -272,8 +273,8 @@ public final class EqualizerFragment extends Fragment {
     try {
       for (short i = 0; i < EqualizerEngine.getNumberOfBands(); i++) {
         final short[] levels = EqualizerEngine.getBandLevelRange();
-        seekBar = new VerticalSeekBar(i());
-        levelLabel = new TextView(i());
+        seekBar = new VerticalSeekBar(getContext());
+        levelLabel = new TextView(getContext());
         switch (i) {
           case 0:
             seekBar = (VerticalSeekBar) view.findViewById(R.id.seek_bar1);

@@ -2,9 +2,11 @@ package com.fenvidex.ui;
 
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +33,7 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         View.OnClickListener tabListener = new View.OnClickListener() {
             @Override
@@ -68,7 +70,7 @@ public final class HomeFragment extends Fragment {
                 list = new SongListFragment2();
                 break;
         }
-        j().b_().a().b(R.id.home_container, list).b();
+        ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.home_container, list).commit();
     }
 
     /**
@@ -80,12 +82,12 @@ public final class HomeFragment extends Fragment {
         RecyclerView folderList;
 
         @Override
-        public final View a(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_folder, container, false);
             // Keyed by the folder's full path, in path order.
             Map<String, SongInfo> folders = new LinkedHashMap<>();
-            if (ContextCompat.checkSelfPermission(i(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                Cursor cursor = j().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                Cursor cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         new String[]{"_data"}, null, null, "_data");
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
@@ -102,9 +104,9 @@ public final class HomeFragment extends Fragment {
                     cursor.close();
                 }
             }
-            folderAdapter = new FolderAdapter(j(), new ArrayList<>(folders.values()));
+            folderAdapter = new FolderAdapter(getActivity(), new ArrayList<>(folders.values()));
             folderList = (RecyclerView) rootView.findViewById(R.id.rv_folder);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             folderList.setLayoutManager(layoutManager);
             folderList.setAdapter(folderAdapter);

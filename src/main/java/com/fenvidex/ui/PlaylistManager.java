@@ -4,10 +4,12 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -65,10 +67,10 @@ public final class PlaylistManager extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_playlist, container, false);
         playlistList = (RecyclerView) rootView.findViewById(R.id.rv_playlist);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         playlistList.setLayoutManager(layoutManager);
         showPlaylists();
@@ -76,27 +78,27 @@ public final class PlaylistManager extends Fragment {
             @Override
             public final void onClick(View view) {
                 CreatePlaylistDialog dialog = CreatePlaylistDialog.newInstance(new long[0]);
-                dialog.G = PlaylistManager.this;
-                dialog.a(j().b_(), "CREATE_PLAYLIST");
+                dialog.setTargetFragment(PlaylistManager.this, 0);
+                dialog.show(((AppCompatActivity) getActivity()).getSupportFragmentManager(), "CREATE_PLAYLIST");
             }
         });
         return rootView;
     }
 
     @Override
-    public final void d() {
-        super.d();
-        j().getContentResolver().registerContentObserver(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, true, playlistObserver);
+    public final void onStart() {
+        super.onStart();
+        getActivity().getContentResolver().registerContentObserver(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, true, playlistObserver);
     }
 
     @Override
-    public final void e() {
-        j().getContentResolver().unregisterContentObserver(playlistObserver);
-        super.e();
+    public final void onStop() {
+        getActivity().getContentResolver().unregisterContentObserver(playlistObserver);
+        super.onStop();
     }
 
     void showPlaylists() {
-        playlistAdapter = new PlaylistAdapter(j(), getPlaylists(j()));
+        playlistAdapter = new PlaylistAdapter(getActivity(), getPlaylists(getActivity()));
         playlistList.setAdapter(playlistAdapter);
     }
 }

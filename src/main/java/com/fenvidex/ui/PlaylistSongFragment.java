@@ -40,16 +40,16 @@ public final class PlaylistSongFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putLong("id", playlist.id);
         bundle.putString("name", playlist.name);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wise_song, container, false);
-        Context context = j();
+        Context context = getActivity();
         // The member's audio_id is the song's own id.
-        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", q.getLong("id")),
+        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", getArguments().getLong("id")),
                 new String[]{"audio_id", "title", "artist", "album", "duration", "track", "album_id", "artist_id", "_size", "_data"},
                 null, null, "play_order");
         songs = new ArrayList<>();
@@ -69,14 +69,14 @@ public final class PlaylistSongFragment extends Fragment {
             }
             cursor.close();
         }
-        songAdapter = new SongAdapter(j(), songs);
+        songAdapter = new SongAdapter(getActivity(), songs);
         titleView = (TextView) rootView.findViewById(uk.co.chrisjenx.calligraphy.R.id.title);
         totalView = (TextView) rootView.findViewById(R.id.tv_total);
         backButton = (ImageView) rootView.findViewById(R.id.iv_back);
-        titleView.setText(q.getString("name"));
+        titleView.setText(getArguments().getString("name"));
         totalView.setText("Total " + songs.size());
         songList = (RecyclerView) rootView.findViewById(R.id.rv_songs);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         songList.setLayoutManager(layoutManager);
         songList.setAdapter(songAdapter);
@@ -84,7 +84,7 @@ public final class PlaylistSongFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                j().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         shuffleView = (TextView) rootView.findViewById(R.id.tv_shuffle);
@@ -92,8 +92,8 @@ public final class PlaylistSongFragment extends Fragment {
             @Override
             public final void onClick(View view) {
                 AllSongActivity_songdownload.queueSongs(songs);
-                Intent intent = new Intent(j(), NowPlayingActivity_songdownload.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), NowPlayingActivity_songdownload.class);
+                startActivity(intent);
             }
         });
         return rootView;

@@ -2,6 +2,7 @@ package com.fenvidex.ui;
 
 import android.content.ContentUris;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public final class SongDetailsFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View v = layoutInflater.inflate(R.layout.fragment_song_details, viewGroup, false);
         backButton = (ImageView) v.findViewById(R.id.iv_back);
         albumArt = (ImageView) v.findViewById(R.id.album_art);
@@ -87,7 +88,7 @@ public final class SongDetailsFragment extends Fragment {
             @Override
             public final void onClick(View view) {
                 // The back icon triggers the same handling as the device back key.
-                SongDetailsFragment.this.j().onBackPressed();
+                SongDetailsFragment.this.getActivity().onBackPressed();
             }
         });
         return v;

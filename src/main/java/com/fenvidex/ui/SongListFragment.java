@@ -3,6 +3,7 @@ package com.fenvidex.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -52,10 +53,10 @@ public final class SongListFragment extends Fragment {
   }
 
   @Override
-  public final View a(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_wise_song, container, false);
 
-    Context context = j();
+    Context context = getActivity();
     String path = songPath;
     songs = new ArrayList<>();
     String[] projection = {"_id", "title", "artist", "artist_id", "album", "album_id", "track", "duration",
@@ -83,7 +84,7 @@ public final class SongListFragment extends Fragment {
     }
     cursor.close();
 
-    songAdapter = new SongAdapter(j(), songs);
+    songAdapter = new SongAdapter(getActivity(), songs);
     titleView = (TextView) view.findViewById(uk.co.chrisjenx.calligraphy.R.id.title);
     totalView = (TextView) view.findViewById(R.id.tv_total);
     backButton = (ImageView) view.findViewById(R.id.iv_back);
@@ -93,7 +94,7 @@ public final class SongListFragment extends Fragment {
     // differ.
     totalView.setText("Total " + totalCount);
     songList = (RecyclerView) view.findViewById(R.id.rv_songs);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     songList.setLayoutManager(layoutManager);
     songList.setAdapter(songAdapter);
@@ -102,7 +103,7 @@ public final class SongListFragment extends Fragment {
     backButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        j().onBackPressed();
+        getActivity().onBackPressed();
       }
     });
 
@@ -113,8 +114,8 @@ public final class SongListFragment extends Fragment {
       public void onClick(View v) {
         // Hands the full loaded list to the queue, then opens the now-playing screen.
         AllSongActivity_songdownload.queueSongs(songs);
-        Intent nowPlaying = new Intent(j(), NowPlayingActivity_songdownload.class);
-        a(nowPlaying);
+        Intent nowPlaying = new Intent(getActivity(), NowPlayingActivity_songdownload.class);
+        startActivity(nowPlaying);
       }
     });
 

@@ -3,6 +3,7 @@ package com.fenvidex.ui;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -77,16 +78,16 @@ public final class SongListFragment2 extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View v = layoutInflater.inflate(R.layout.fragment_song, viewGroup, false);
-        b(false);
+        setHasOptionsMenu(false);
 
         activity = new AllSongActivity_songdownload();
         // If this check fails or the cursor is null, songs keeps whatever list it held before,
         // possibly one from an earlier load.
-        if (ContextCompat.checkSelfPermission(i(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-            Cursor cursor = j().getContentResolver().query(
+            Cursor cursor = getActivity().getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     projection,
                     null,
@@ -137,9 +138,9 @@ public final class SongListFragment2 extends Fragment {
         }
         totalText = (TextView) v.findViewById(R.id.tv_total);
         new StringBuilder().append("........SongFragment...............songs.toString()..................onCreateView............................ :").append(songs.toString());
-        songAdapter = new SongAdapter(j(), songs);
+        songAdapter = new SongAdapter(getActivity(), songs);
         songsList = (RecyclerView) v.findViewById(R.id.rv_songs);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         songsList.setLayoutManager(linearLayoutManager);
         songsList.setAdapter(songAdapter);
@@ -153,8 +154,8 @@ public final class SongListFragment2 extends Fragment {
                 // Queues the whole list in title order and opens the now-playing screen. No
                 // reordering happens here.
                 AllSongActivity_songdownload.queueSongs(songs);
-                Intent openPlayerIntent = new Intent(j(), NowPlayingActivity_songdownload.class);
-                SongListFragment2.this.a(openPlayerIntent);
+                Intent openPlayerIntent = new Intent(getActivity(), NowPlayingActivity_songdownload.class);
+                SongListFragment2.this.startActivity(openPlayerIntent);
             }
         });
         return v;

@@ -1,28 +1,29 @@
 // Stand-in for the support library's DialogFragment: a Fragment without a view that shows the
-// Dialog made by c() once it has started.
+// Dialog made by onCreateDialog(Bundle) once it has started.
 package android.support.v4.app;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 public class DialogFragment extends Fragment {
 
     private Dialog dialog;
 
     /** Makes the dialog this fragment shows. */
-    public Dialog c() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getActivity());
     }
 
     /** Adds this fragment under the tag, which shows its dialog. */
-    public void a(k fragmentManager, String tag) {
-        fragmentManager.fragmentManager.beginTransaction().add(this, tag).commit();
+    public void show(FragmentManager manager, String tag) {
+        manager.fragmentManager.beginTransaction().add(this, tag).commit();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         if (dialog == null) {
-            dialog = c();
+            dialog = onCreateDialog(null);
             if (!dialog.isShowing()) {
                 dialog.show();
             }

@@ -18,7 +18,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends e implements NavigationView.a,SearchView.OnQueryTextListener{
+public class MainActivity extends AppCompatActivity implements NavigationView.a,SearchView.OnQueryTextListener{
     public static final int PERMISSION_REQUEST_CODE = 1;
     private AdvanceDrawerLayout_songdownload drawerLayout;
     public static String imageBaseUrl = "http://songs.example/FreeSongDownloader/image/";
@@ -146,7 +146,7 @@ public class MainActivity extends e implements NavigationView.a,SearchView.OnQue
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        d().a(toolbar);
+        getDelegate().a(toolbar);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         statusText = (TextView) findViewById(R.id.text);

@@ -2,7 +2,7 @@ package com.renrano.songdownloader.gmimagesdownload;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import java.io.IOException;
  * Streams the song at the "position" extra of SongAdapter.displayedSongs. Playback starts once
  * the player is prepared; the button pauses and resumes it.
  */
-public class Music_Player_songdownload extends e {
+public class Music_Player_songdownload extends AppCompatActivity {
     MediaPlayer mediaPlayer;
     ImageView playPauseButton;
     TextView titleView;

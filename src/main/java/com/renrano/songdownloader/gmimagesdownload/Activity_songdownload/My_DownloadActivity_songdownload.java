@@ -3,7 +3,7 @@ package com.renrano.songdownloader.gmimagesdownload.Activity_songdownload;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -23,7 +23,7 @@ import java.util.List;
  * Lists the files in the public Music_Download folder, where the song list's downloads go, with
  * their durations.
  */
-public class My_DownloadActivity_songdownload extends e {
+public class My_DownloadActivity_songdownload extends AppCompatActivity {
     ListView listView;
     List<MediaInfo> downloads = new ArrayList<>();
 

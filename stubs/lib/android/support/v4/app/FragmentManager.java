@@ -2,28 +2,26 @@
 // android.app.FragmentManager.
 package android.support.v4.app;
 
-import android.app.FragmentManager;
+public class FragmentManager {
 
-public class k {
+    final android.app.FragmentManager fragmentManager;
 
-    final FragmentManager fragmentManager;
-
-    public k(FragmentManager fragmentManager) {
+    public FragmentManager(android.app.FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     /** Begins a transaction. */
-    public o a() {
-        return new o(fragmentManager.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(fragmentManager.beginTransaction());
     }
 
     /** The fragment added under this tag, or null. */
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         return (Fragment) fragmentManager.findFragmentByTag(tag);
     }
 
     /** The number of entries on the back stack. */
-    public int c() {
+    public int getBackStackEntryCount() {
         return fragmentManager.getBackStackEntryCount();
     }
 }
