@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.fenvidex.dialogs.CreatePlaylistDialog;
 import com.fenvidex.model.SongInfo;
 import com.fenvidex.services_songdownload.MusicService_songdownload;
-import com.fenvidex.ui.SongListFragment2;
+import com.fenvidex.ui.AllSongsFragment;
 import com.renrano.songdownloader.gmimagesdownload.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -414,9 +414,9 @@ public class LibraryTest {
 
     @Test
     public void formatDurationGivesMinutesAndSeconds() {
-        assertEquals("03:35", SongListFragment2.formatDuration("215000"));
-        assertEquals("00:07", SongListFragment2.formatDuration(" 7999 "));
-        assertEquals("62:05", SongListFragment2.formatDuration("3725000"));
-        assertEquals("", SongListFragment2.formatDuration(null));
+        assertEquals("03:35", AllSongsFragment.formatDuration("215000"));
+        assertEquals("00:07", AllSongsFragment.formatDuration(" 7999 "));
+        assertEquals("62:05", AllSongsFragment.formatDuration("3725000"));
+        assertEquals("", AllSongsFragment.formatDuration(null));
     }
 }

@@ -75,7 +75,7 @@ public final class AlbumSongsFragment extends Fragment {
                 songInfo.path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 songInfo.albumId = albumId;
                 songInfo.artistId = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("artist_id")));
-                songInfo.duration = SongListFragment2.formatDuration(cursor.getString(cursor.getColumnIndexOrThrow("duration")));
+                songInfo.duration = AllSongsFragment.formatDuration(cursor.getString(cursor.getColumnIndexOrThrow("duration")));
                 songInfo.size = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("_size")));
                 arrayList.add(songInfo);
             } while (cursor.moveToNext());

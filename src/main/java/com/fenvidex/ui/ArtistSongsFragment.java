@@ -76,7 +76,7 @@ public final class ArtistSongsFragment extends Fragment {
                 // getInt narrows album_id to an int before it is stored.
                 songInfo.albumId = cursor.getInt(cursor.getColumnIndexOrThrow("album_id"));
                 songInfo.artistId = artistId;
-                songInfo.duration = SongListFragment2.formatDuration(cursor.getString(cursor.getColumnIndexOrThrow("duration")));
+                songInfo.duration = AllSongsFragment.formatDuration(cursor.getString(cursor.getColumnIndexOrThrow("duration")));
                 // parseLong throws on a null or non-numeric _size, which stops the load with an
                 // exception.
                 songInfo.size = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("_size")));

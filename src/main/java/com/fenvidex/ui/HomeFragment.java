@@ -67,7 +67,7 @@ public final class HomeFragment extends Fragment {
                 list = PlaylistManager.newInstance();
                 break;
             default:
-                list = new SongListFragment2();
+                list = new AllSongsFragment();
                 break;
         }
         ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.home_container, list).commit();

@@ -63,7 +63,7 @@ public final class PlaylistSongFragment extends Fragment {
                 songInfo.path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 songInfo.albumId = cursor.getLong(cursor.getColumnIndexOrThrow("album_id"));
                 songInfo.artistId = cursor.getLong(cursor.getColumnIndexOrThrow("artist_id"));
-                songInfo.duration = SongListFragment2.formatDuration(cursor.getString(cursor.getColumnIndexOrThrow("duration")));
+                songInfo.duration = AllSongsFragment.formatDuration(cursor.getString(cursor.getColumnIndexOrThrow("duration")));
                 songInfo.size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
                 songs.add(songInfo);
             }

@@ -77,7 +77,7 @@ public final class SongListFragment extends Fragment {
         song.path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
         song.albumId = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("album_id")));
         song.artistId = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("artist_id")));
-        song.duration = SongListFragment2.formatDuration(cursor.getString(cursor.getColumnIndexOrThrow("duration")));
+        song.duration = AllSongsFragment.formatDuration(cursor.getString(cursor.getColumnIndexOrThrow("duration")));
         song.size = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("_size")));
         songs.add(song);
       } while (cursor.moveToNext());

@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a,
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
 
-            new StringBuilder("response :::: ---- ").append((Object) urlBuilder);
+            new StringBuilder("response :::: ---- ").append(urlBuilder);
 
             StringRequest stringRequest = new StringRequest(urlBuilder.toString(),
                  new Response.Listener<String>() {

@@ -1,8 +1,8 @@
 package android.support.transition;
 
-public final class r 
+public final class R
 {
-	public static final class a 
+	public static final class id
 	{
 		public static final int action_container = 0x7f080013;
 		public static final int action_divider = 0x7f080015;

@@ -27,7 +27,7 @@ import java.util.List;
  * Lists every audio file in external MediaStore, sorted by title. The list and views are static,
  * so one load is shared by all instances.
  */
-public final class SongListFragment2 extends Fragment {
+public final class AllSongsFragment extends Fragment {
     public static List<SongInfo>songs = new ArrayList<>();
     public static SongAdapter songAdapter;
     AllSongActivity_songdownload activity;
@@ -155,7 +155,7 @@ public final class SongListFragment2 extends Fragment {
                 // reordering happens here.
                 AllSongActivity_songdownload.queueSongs(songs);
                 Intent openPlayerIntent = new Intent(getActivity(), NowPlayingActivity_songdownload.class);
-                SongListFragment2.this.startActivity(openPlayerIntent);
+                AllSongsFragment.this.startActivity(openPlayerIntent);
             }
         });
         return v;
