@@ -152,13 +152,13 @@ public class AllSongActivity_songdownload extends AppCompatActivity {
 		// The two callbacks swap the views so only one of small and big is visible.
 		slidingLayout.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
 			@Override
-			public void a() {
+			public void onPanelCollapsed() {
 				bigPlayingView.setVisibility(View.GONE);
 				smallPlayingView.setVisibility(View.VISIBLE);
 			}
 
 			@Override
-			public void b() {
+			public void onPanelExpanded() {
 				smallPlayingView.setVisibility(View.GONE);
 				bigPlayingView.setVisibility(View.VISIBLE);
 			}

@@ -15,11 +15,11 @@ public class MaterialDialog extends AlertDialog {
     }
 
     public interface ListCallback {
-        void a(MaterialDialog dialog, int which);
+        void onSelection(MaterialDialog dialog, int which);
     }
 
     public interface InputCallback {
-        void a(CharSequence input);
+        void onInput(CharSequence input);
     }
 
     public static class Builder {
@@ -37,32 +37,32 @@ public class MaterialDialog extends AlertDialog {
             this.context = context;
         }
 
-        public Builder a(String title) {
+        public Builder title(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder a(CharSequence[] items) {
+        public Builder items(CharSequence[] items) {
             this.items = items;
             return this;
         }
 
-        public Builder a(ListCallback callback) {
+        public Builder itemsCallback(ListCallback callback) {
             listCallback = callback;
             return this;
         }
 
-        public Builder b(String text) {
+        public Builder positiveText(String text) {
             positiveText = text;
             return this;
         }
 
-        public Builder c(String text) {
+        public Builder negativeText(String text) {
             negativeText = text;
             return this;
         }
 
-        public Builder a(String hint, String prefill, InputCallback callback) {
+        public Builder input(String hint, String prefill, InputCallback callback) {
             inputHint = hint;
             inputPrefill = prefill;
             inputCallback = callback;
@@ -72,14 +72,14 @@ public class MaterialDialog extends AlertDialog {
         // Builds and shows the dialog. An item click calls the list callback, then closes the
         // dialog, as the library does by default; the positive button hands the text field's text
         // to the input callback.
-        public MaterialDialog e() {
+        public MaterialDialog show() {
             final MaterialDialog dialog = new MaterialDialog(context);
             dialog.setTitle(title);
             if (items != null) {
                 ListView list = new ListView(context);
                 list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
                 list.setOnItemClickListener((parent, view, position, id) -> {
-                    listCallback.a(dialog, position);
+                    listCallback.onSelection(dialog, position);
                     dialog.dismiss();
                 });
                 dialog.setView(list);
@@ -93,7 +93,7 @@ public class MaterialDialog extends AlertDialog {
             if (positiveText != null) {
                 dialog.setButton(BUTTON_POSITIVE, positiveText, (dialogInterface, which) -> {
                     if (input != null) {
-                        inputCallback.a(input.getText());
+                        inputCallback.onInput(input.getText());
                     }
                 });
             }

@@ -16,11 +16,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     public interface PanelSlideListener {
-        // collapsed
-        void a();
+        void onPanelCollapsed();
 
-        // expanded
-        void b();
+        void onPanelExpanded();
     }
 
     private PanelState panelState = PanelState.COLLAPSED;
@@ -56,9 +54,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
         requestLayout();
         if (panelSlideListener != null) {
             if (state == PanelState.COLLAPSED) {
-                panelSlideListener.a();
+                panelSlideListener.onPanelCollapsed();
             } else {
-                panelSlideListener.b();
+                panelSlideListener.onPanelExpanded();
             }
         }
     }

@@ -32,7 +32,7 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 	private FrameLayout contentFrame;
 	
 	/**
-	 * Keys must be Gravity.LEFT or Gravity.RIGHT. Lookups use c(view), which masks to those bits,
+	 * Keys must be Gravity.LEFT or Gravity.RIGHT. Lookups use getDrawerViewAbsoluteGravity(view), which masks to those bits,
 	 * so a key such as Gravity.START never matches.
 	 */
 	public HashMap<Integer, ViewStyle> styles = new HashMap<>();
@@ -67,20 +67,20 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 		
 		// Only the view-and-float callback does work. It remembers the sliding drawer for
 		// onConfigurationChanged and restyles the content for that offset.
-		a(new c() {
+		addDrawerListener(new DrawerListener() {
 			@Override
-			public final void a(final View view, final float offset) {
+			public final void onDrawerSlide(final View view, final float offset) {
 				drawerView = view;
 				applyDrawerOffset(view, offset);
 			}
 			
 			@Override
-			public final void a() {
+			public final void onDrawerOpened() {
 			
 			}
 			
 			@Override
-			public final void b() {
+			public final void onDrawerClosed() {
 			
 			}
 		});
@@ -133,13 +133,13 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 	}
 	
 	@Override
-	public final void a(final View drawerView, final boolean newState) {
-		super.a(drawerView, newState);
+	public final void openDrawer(final View drawerView, final boolean newState) {
+		super.openDrawer(drawerView, newState);
 		// Posted so the restyle runs after the superclass has finished handling the change.
 		post(new Runnable() {
 			@Override
 			public final void run() {
-				applyDrawerOffset(drawerView, f(drawerView) ? 1 : 0);
+				applyDrawerOffset(drawerView, isDrawerOpen(drawerView) ? 1 : 0);
 			}
 		});
 	}
@@ -151,7 +151,7 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 	private void applyDrawerOffset(final View view, final float offset) {
 		final int absGravityLeft = resolveGravity(Gravity.START);
 		
-		final int position = c(view);;
+		final int position = getDrawerViewAbsoluteGravity(view);;
 		final Window window = getActivity().getWindow();
 		
 		boolean isRTL = false;
@@ -228,7 +228,7 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 		
 		// drawerView is only set after the first slide callback; until then nothing is restyled.
 		if (drawerView != null) {
-			applyDrawerOffset(drawerView, f(drawerView) ? 1 : 0);
+			applyDrawerOffset(drawerView, isDrawerOpen(drawerView) ? 1 : 0);
 		}
 	}
 	
@@ -238,9 +238,9 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 	}
 	
 	@Override
-	public final int c(final View drawerView) {
+	public final int getDrawerViewAbsoluteGravity(final View drawerView) {
 		// The drawer's layout gravity, resolved as above; this is the key into styles.
-		return resolveGravity(((android.support.v4.widget.DrawerLayout.d) drawerView.getLayoutParams()).a);
+		return resolveGravity(((android.support.v4.widget.DrawerLayout.LayoutParams) drawerView.getLayoutParams()).gravity);
 	}
 	
 	/**

@@ -39,9 +39,9 @@ public final class AddToPlaylistDialog extends DialogFragment {
         for (int i = 0; i < playlists.size(); i++) {
             chars[i + 1] = ((GenreInfo) playlists.get(i)).name;
         }
-        return new MaterialDialog.Builder(getActivity()).a("Add to playlist").a(chars).a(new MaterialDialog.ListCallback() {
+        return new MaterialDialog.Builder(getActivity()).title("Add to playlist").items(chars).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public final void a(MaterialDialog materialDialog, int which) {
+            public final void onSelection(MaterialDialog materialDialog, int which) {
                 long[] songIds = AddToPlaylistDialog.this.getArguments().getLongArray("songs");
                 if (which == 0) {
                     CreatePlaylistDialog.newInstance(songIds).show(((AppCompatActivity) AddToPlaylistDialog.this.getActivity()).getSupportFragmentManager(), "CREATE_PLAYLIST");
@@ -53,6 +53,6 @@ public final class AddToPlaylistDialog extends DialogFragment {
                 CreatePlaylistDialog.addSongsToPlaylist(AddToPlaylistDialog.this.getActivity(), songIds, ((GenreInfo) playlists.get(which - 1)).id);
                 materialDialog.dismiss();
             }
-        }).e();
+        }).show();
     }
 }

@@ -31,9 +31,9 @@ public final class CreatePlaylistDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new MaterialDialog.Builder(getActivity()).b("Create").c("Cancel").a("Enter playlist name", "", new MaterialDialog.InputCallback() {
+        return new MaterialDialog.Builder(getActivity()).positiveText("Create").negativeText("Cancel").input("Enter playlist name", "", new MaterialDialog.InputCallback() {
             @Override
-            public final void a(CharSequence input) {
+            public final void onInput(CharSequence input) {
                 long[] songIds = CreatePlaylistDialog.this.getArguments().getLongArray("songs");
                 long id = CreatePlaylistDialog.createPlaylist(CreatePlaylistDialog.this.getActivity(), input.toString());
                 // createPlaylist returns -1 for an empty name or one that is already used.
@@ -52,7 +52,7 @@ public final class CreatePlaylistDialog extends DialogFragment {
                 }
                 Toast.makeText(CreatePlaylistDialog.this.getActivity(), "Unable to create playlist", Toast.LENGTH_SHORT).show();
             }
-        }).e();
+        }).show();
     }
 
     // Returns the id of the new playlist, or -1 if the name is empty or already taken

@@ -16,32 +16,35 @@ import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
 
-    /** Listener of the drawers: a(View, float) slide offset, a() opened, b() closed. */
-    public interface c {
-        void a(View drawerView, float slideOffset);
+    /** Listener of the drawers. Opened and closed take no drawer view here. */
+    public interface DrawerListener {
+        void onDrawerSlide(View drawerView, float slideOffset);
 
-        void a();
+        void onDrawerOpened();
 
-        void b();
+        void onDrawerClosed();
     }
 
-    /** Layout params whose field a is the child's layout_gravity. */
-    public static class d extends FrameLayout.LayoutParams {
-        public int a = Gravity.NO_GRAVITY;
+    /**
+     * Layout params whose field gravity is the child's layout_gravity. It hides FrameLayout's own
+     * gravity field, which keeps the parsed value (UNSPECIFIED_GRAVITY when none is given).
+     */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public int gravity = Gravity.NO_GRAVITY;
 
-        public d(Context context, AttributeSet attrs) {
+        public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
-            if (gravity != UNSPECIFIED_GRAVITY) {
-                a = gravity;
+            if (super.gravity != UNSPECIFIED_GRAVITY) {
+                this.gravity = super.gravity;
             }
         }
 
-        public d(int width, int height) {
+        public LayoutParams(int width, int height) {
             super(width, height);
         }
     }
 
-    private final List<c> listeners = new ArrayList<>();
+    private final List<DrawerListener> listeners = new ArrayList<>();
     private float drawerElevation;
     private int scrimColor = 0x99000000;
 
@@ -52,12 +55,12 @@ public class DrawerLayout extends FrameLayout {
 
     @Override
     protected FrameLayout.LayoutParams generateDefaultLayoutParams() {
-        return new d(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override
     public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new d(getContext(), attrs);
+        return new LayoutParams(getContext(), attrs);
     }
 
     @Override
@@ -71,10 +74,10 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private boolean isDrawer(View child) {
-        if (!(child.getLayoutParams() instanceof d)) {
+        if (!(child.getLayoutParams() instanceof LayoutParams)) {
             return false;
         }
-        int side = c(child) & (Gravity.LEFT | Gravity.RIGHT);
+        int side = getDrawerViewAbsoluteGravity(child) & (Gravity.LEFT | Gravity.RIGHT);
         return side == Gravity.LEFT || side == Gravity.RIGHT;
     }
 
@@ -83,59 +86,59 @@ public class DrawerLayout extends FrameLayout {
         int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & (Gravity.LEFT | Gravity.RIGHT);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (isDrawer(child) && (c(child) & (Gravity.LEFT | Gravity.RIGHT)) == side) {
+            if (isDrawer(child) && (getDrawerViewAbsoluteGravity(child) & (Gravity.LEFT | Gravity.RIGHT)) == side) {
                 return child;
             }
         }
         return null;
     }
 
-    public void a(c listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
     /** Opens the drawer. */
-    public void a(View drawerView, boolean animate) {
-        if (f(drawerView)) {
+    public void openDrawer(View drawerView, boolean animate) {
+        if (isDrawerOpen(drawerView)) {
             return;
         }
         drawerView.setVisibility(VISIBLE);
         invalidate();
-        for (c listener : new ArrayList<>(listeners)) {
-            listener.a(drawerView, 1f);
-            listener.a();
+        for (DrawerListener listener : new ArrayList<>(listeners)) {
+            listener.onDrawerSlide(drawerView, 1f);
+            listener.onDrawerOpened();
         }
     }
 
     /** Closes every open drawer. */
-    public void a() {
+    public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (isDrawer(child) && f(child)) {
+            if (isDrawer(child) && isDrawerOpen(child)) {
                 child.setVisibility(INVISIBLE);
                 invalidate();
-                for (c listener : new ArrayList<>(listeners)) {
-                    listener.a(child, 0f);
-                    listener.b();
+                for (DrawerListener listener : new ArrayList<>(listeners)) {
+                    listener.onDrawerSlide(child, 0f);
+                    listener.onDrawerClosed();
                 }
             }
         }
     }
 
-    /** Whether the start drawer is open. */
-    public boolean b() {
+    /** Whether the start drawer is open (the library's isDrawerOpen(GravityCompat.START)). */
+    public boolean isDrawerOpen() {
         View drawer = findDrawerWithGravity(Gravity.START);
-        return drawer != null && f(drawer);
+        return drawer != null && isDrawerOpen(drawer);
     }
 
     /** Whether the drawer is open. */
-    public boolean f(View drawerView) {
+    public boolean isDrawerOpen(View drawerView) {
         return drawerView.getVisibility() == VISIBLE;
     }
 
-    /** The drawer's absolute gravity. */
-    public int c(View drawerView) {
-        return Gravity.getAbsoluteGravity(((d) drawerView.getLayoutParams()).a, getLayoutDirection());
+    /** The drawer's absolute gravity (package-private in the library; public here for subclasses). */
+    public int getDrawerViewAbsoluteGravity(View drawerView) {
+        return Gravity.getAbsoluteGravity(((LayoutParams) drawerView.getLayoutParams()).gravity, getLayoutDirection());
     }
 
     public float getDrawerElevation() {
@@ -167,7 +170,7 @@ public class DrawerLayout extends FrameLayout {
         boolean invalidated = super.drawChild(canvas, child, drawingTime);
         if (!isDrawer(child)) {
             for (int i = 0; i < getChildCount(); i++) {
-                if (isDrawer(getChildAt(i)) && f(getChildAt(i))) {
+                if (isDrawer(getChildAt(i)) && isDrawerOpen(getChildAt(i))) {
                     // Dims the content under the open drawer, which is drawn after it
                     canvas.drawColor(scrimColor);
                     break;

@@ -11,21 +11,24 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         actionBar.setTitle(title);
     }
 
-    public void a(Drawable background) {
+    public void setBackgroundDrawable(Drawable background) {
         actionBar.setBackgroundDrawable(background);
     }
 
-    /** Shows the home area, where the up arrow goes. */
-    public void a() {
+    /**
+     * Shows the home area, where the up arrow goes (the library's setDisplayShowHomeEnabled(true);
+     * this one takes no flag).
+     */
+    public void setDisplayShowHomeEnabled() {
         actionBar.setDisplayShowHomeEnabled(true);
     }
 
     /** Shows the up arrow. */
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

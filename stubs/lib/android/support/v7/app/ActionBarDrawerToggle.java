@@ -11,7 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 
-public class ActionBarDrawerToggle implements DrawerLayout.c {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     /** Sets the toolbar's navigation icon. */
     public static class Delegate {
@@ -49,12 +49,12 @@ public class ActionBarDrawerToggle implements DrawerLayout.c {
         mDrawerLayout = drawerLayout;
         mSlider = new DrawerArrowDrawable(activity);
         toolbar.setNavigationOnClickListener(view -> {
-            if (mDrawerLayout.b()) {
-                mDrawerLayout.a();
+            if (mDrawerLayout.isDrawerOpen()) {
+                mDrawerLayout.closeDrawers();
             } else {
                 View drawer = mDrawerLayout.findDrawerWithGravity(Gravity.START);
                 if (drawer != null) {
-                    mDrawerLayout.a(drawer, true);
+                    mDrawerLayout.openDrawer(drawer, true);
                 }
             }
         });
@@ -66,17 +66,17 @@ public class ActionBarDrawerToggle implements DrawerLayout.c {
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         setPosition(Math.min(1f, Math.max(0f, slideOffset)));
     }
 
     @Override
-    public void a() {
+    public void onDrawerOpened() {
         setPosition(1f);
     }
 
     @Override
-    public void b() {
+    public void onDrawerClosed() {
         setPosition(0f);
     }
 }

@@ -20,7 +20,7 @@ public class AppCompatDelegate {
     }
 
     /** Makes the toolbar the activity's action bar (the theme must have no window action bar). */
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         activity.setActionBar(toolbar);
     }
 }

@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends AppCompatActivity implements NavigationView.a,SearchView.OnQueryTextListener{
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,SearchView.OnQueryTextListener{
     public static final int PERMISSION_REQUEST_CODE = 1;
     private AdvanceDrawerLayout_songdownload drawerLayout;
     public static String imageBaseUrl = "http://songs.example/FreeSongDownloader/image/";
@@ -68,8 +68,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a,
 
     @Override
     public void onBackPressed() { // if your drawer is opened, you must close it
-        if (drawerLayout.b()) {
-            drawerLayout.a();
+        if (drawerLayout.isDrawerOpen()) {
+            drawerLayout.closeDrawers();
             return;
         }
 
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a,
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        getDelegate().a(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         statusText = (TextView) findViewById(R.id.text);
@@ -160,17 +160,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a,
         drawerLayout = (AdvanceDrawerLayout_songdownload) findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         toggle.mSlider.setColor(getResources().getColor(R.color.white));
 
-        if (toggle.mDrawerLayout.b()) {
+        if (toggle.mDrawerLayout.isDrawerOpen()) {
             toggle.setPosition(1.0F);
         } else {
             toggle.setPosition(0.0F);
         }
         if (toggle.mDrawerIndicatorEnabled) {
             DrawerArrowDrawable drawable = toggle.mSlider;
-            int res = toggle.mDrawerLayout.b() ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
+            int res = toggle.mDrawerLayout.isDrawerOpen() ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
             if (!toggle.mWarnedForDisplayHomeAsUp && !toggle.mActivityImpl.isNavigationVisible()) {
                 // This method should always be available and animated.
                 toggle.mWarnedForDisplayHomeAsUp = true;
@@ -336,15 +336,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a,
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
 
             case R.id.all_song:
 
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 return true;
             case R.id.download_song:
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") ==
                         PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") ==
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a,
                         PERMISSION_REQUEST_CODE);
                 return true;
             case R.id.now_playing:
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
 
                 if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") ==
                         PackageManager.PERMISSION_GRANTED ||
@@ -376,17 +376,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a,
 
 
             case R.id.share:
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 shareApp();
                 return true;
             case R.id.setting:
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 startActivity(new Intent(MainActivity.this, SettingActivity_songdownload.class));
                 return true;
 
 
             case R.id.rate:
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 final Uri marketUri = Uri.parse("market://details?id=" + MainActivity.this.getPackageName());
                 final Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a,
                 return true;
 
             default:
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 return true;
 
 

@@ -81,9 +81,9 @@ public class MainActivityScreensTest {
         ShadowActivity shadow = shadowOf(activity);
         AdvanceDrawerLayout_songdownload drawer = activity.findViewById(R.id.drawer_layout);
         tapToolbarButton(activity);
-        assertTrue(drawer.b());
+        assertTrue(drawer.isDrawerOpen());
         tapDrawerItem(activity, R.string.all_songs);
-        assertFalse(drawer.b());
+        assertFalse(drawer.isDrawerOpen());
 
         // Without storage access only the permissions are asked for
         tapDrawerItem(activity, R.string.downloads);

@@ -60,14 +60,14 @@ public class SettingActivity_songdownload extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ActionBar actionBar =getDelegate().getSupportActionBar();
-        actionBar.a("Settings");
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+        actionBar.setTitle("Settings");
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
 
         if (actionBar!= null) {
 
-            actionBar.a();
+            actionBar.setDisplayShowHomeEnabled();
 
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
 
