@@ -138,7 +138,7 @@ public class AllSongActivity_songdownload extends AppCompatActivity {
 			config.defaultDisplayImageOptions = new DisplayImageOptions.Builder().build();
 		}
 		ImageLoaderConfiguration imageConfig = new ImageLoaderConfiguration(config);
-		ImageLoader.getInstance ().init (imageConfig);
+		ImageLoader.getInstance().init(imageConfig);
 
 		HomeFragment f = HomeFragment.newInstance();
 		// Not added to the back stack, so back at home falls through to default handling.

@@ -32,8 +32,8 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 	private FrameLayout contentFrame;
 	
 	/**
-	 * Keys must be Gravity.LEFT or Gravity.RIGHT. Lookups use getDrawerViewAbsoluteGravity(view), which masks to those bits,
-	 * so a key such as Gravity.START never matches.
+	 * Keys must be Gravity.LEFT or Gravity.RIGHT. Lookups use getDrawerViewAbsoluteGravity(view),
+	 * which masks to those bits, so a key such as Gravity.START never matches.
 	 */
 	public HashMap<Integer, ViewStyle> styles = new HashMap<>();
 	
@@ -75,12 +75,12 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 			}
 			
 			@Override
-			public final void onDrawerOpened() {
+			public final void onDrawerOpened(final View drawerView) {
 			
 			}
 			
 			@Override
-			public final void onDrawerClosed() {
+			public final void onDrawerClosed(final View drawerView) {
 			
 			}
 		});
@@ -151,7 +151,7 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 	private void applyDrawerOffset(final View view, final float offset) {
 		final int absGravityLeft = resolveGravity(Gravity.START);
 		
-		final int position = getDrawerViewAbsoluteGravity(view);;
+		final int position = getDrawerViewAbsoluteGravity(view);
 		final Window window = getActivity().getWindow();
 		
 		boolean isRTL = false;

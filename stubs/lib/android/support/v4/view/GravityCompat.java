@@ -5,6 +5,8 @@ import android.view.Gravity;
 
 public class GravityCompat {
 
+    public static final int START = Gravity.START;
+
     public static int getAbsoluteGravity(int gravity, int layoutDirection) {
         return Gravity.getAbsoluteGravity(gravity, layoutDirection);
     }

@@ -16,13 +16,13 @@ import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
 
-    /** Listener of the drawers. Opened and closed take no drawer view here. */
+    /** Listener of the drawers. */
     public interface DrawerListener {
         void onDrawerSlide(View drawerView, float slideOffset);
 
-        void onDrawerOpened();
+        void onDrawerOpened(View drawerView);
 
-        void onDrawerClosed();
+        void onDrawerClosed(View drawerView);
     }
 
     /**
@@ -106,7 +106,7 @@ public class DrawerLayout extends FrameLayout {
         invalidate();
         for (DrawerListener listener : new ArrayList<>(listeners)) {
             listener.onDrawerSlide(drawerView, 1f);
-            listener.onDrawerOpened();
+            listener.onDrawerOpened(drawerView);
         }
     }
 
@@ -119,15 +119,15 @@ public class DrawerLayout extends FrameLayout {
                 invalidate();
                 for (DrawerListener listener : new ArrayList<>(listeners)) {
                     listener.onDrawerSlide(child, 0f);
-                    listener.onDrawerClosed();
+                    listener.onDrawerClosed(child);
                 }
             }
         }
     }
 
-    /** Whether the start drawer is open (the library's isDrawerOpen(GravityCompat.START)). */
-    public boolean isDrawerOpen() {
-        View drawer = findDrawerWithGravity(Gravity.START);
+    /** Whether the drawer on the side of the gravity is open. */
+    public boolean isDrawerOpen(int drawerGravity) {
+        View drawer = findDrawerWithGravity(drawerGravity);
         return drawer != null && isDrawerOpen(drawer);
     }
 

@@ -19,12 +19,9 @@ public class ActionBar {
         actionBar.setBackgroundDrawable(background);
     }
 
-    /**
-     * Shows the home area, where the up arrow goes (the library's setDisplayShowHomeEnabled(true);
-     * this one takes no flag).
-     */
-    public void setDisplayShowHomeEnabled() {
-        actionBar.setDisplayShowHomeEnabled(true);
+    /** Shows the home area, where the up arrow goes. */
+    public void setDisplayShowHomeEnabled(boolean showHome) {
+        actionBar.setDisplayShowHomeEnabled(showHome);
     }
 
     /** Shows the up arrow. */

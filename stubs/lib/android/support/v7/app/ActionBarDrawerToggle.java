@@ -5,6 +5,7 @@ package android.support.v7.app;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
@@ -49,7 +50,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         mDrawerLayout = drawerLayout;
         mSlider = new DrawerArrowDrawable(activity);
         toolbar.setNavigationOnClickListener(view -> {
-            if (mDrawerLayout.isDrawerOpen()) {
+            if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
                 mDrawerLayout.closeDrawers();
             } else {
                 View drawer = mDrawerLayout.findDrawerWithGravity(Gravity.START);
@@ -71,12 +72,12 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerOpened() {
+    public void onDrawerOpened(View drawerView) {
         setPosition(1f);
     }
 
     @Override
-    public void onDrawerClosed() {
+    public void onDrawerClosed(View drawerView) {
         setPosition(0f);
     }
 }

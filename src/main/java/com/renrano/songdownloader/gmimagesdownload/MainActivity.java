@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -68,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() { // if your drawer is opened, you must close it
-        if (drawerLayout.isDrawerOpen()) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
             return;
         }
@@ -163,14 +164,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout.addDrawerListener(toggle);
         toggle.mSlider.setColor(getResources().getColor(R.color.white));
 
-        if (toggle.mDrawerLayout.isDrawerOpen()) {
+        if (toggle.mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             toggle.setPosition(1.0F);
         } else {
             toggle.setPosition(0.0F);
         }
         if (toggle.mDrawerIndicatorEnabled) {
             DrawerArrowDrawable drawable = toggle.mSlider;
-            int res = toggle.mDrawerLayout.isDrawerOpen() ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
+            int res = toggle.mDrawerLayout.isDrawerOpen(GravityCompat.START) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
             if (!toggle.mWarnedForDisplayHomeAsUp && !toggle.mActivityImpl.isNavigationVisible()) {
                 // This method should always be available and animated.
                 toggle.mWarnedForDisplayHomeAsUp = true;

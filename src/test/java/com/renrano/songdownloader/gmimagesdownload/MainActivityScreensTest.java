@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -81,9 +82,9 @@ public class MainActivityScreensTest {
         ShadowActivity shadow = shadowOf(activity);
         AdvanceDrawerLayout_songdownload drawer = activity.findViewById(R.id.drawer_layout);
         tapToolbarButton(activity);
-        assertTrue(drawer.isDrawerOpen());
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         tapDrawerItem(activity, R.string.all_songs);
-        assertFalse(drawer.isDrawerOpen());
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         // Without storage access only the permissions are asked for
         tapDrawerItem(activity, R.string.downloads);

@@ -65,7 +65,7 @@ public class SettingActivity_songdownload extends AppCompatActivity {
 
         if (actionBar!= null) {
 
-            actionBar.setDisplayShowHomeEnabled();
+            actionBar.setDisplayShowHomeEnabled(true);
 
             actionBar.setDisplayHomeAsUpEnabled(true);
 
