@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.design.widget.NavigationView;
@@ -176,7 +177,7 @@ public class AdvanceDrawerLayout_songdownload extends DrawerLayout {
 						window.getDecorView().setBackgroundColor(color);
 
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-							final double c = ColorUtils.calculateContrast(-1, color);
+							final double c = ColorUtils.calculateContrast(Color.WHITE, color);
 							final boolean supposedToBeLightStatusBar = c < luminanceThreshold && offset > 0.4;
 							// Replaces all system UI flags on this view rather than adding to
 							// them.

@@ -179,14 +179,14 @@ public final class SongAdapter extends RecyclerView.Adapter {
                                                     // former index 3 is rebound as index 2.
                                                     adapter.notifyItemRangeChanged(itemPosition, songs.size());
                                                     // A duration of 0 is Toast.LENGTH_SHORT.
-                                                    Toast.makeText(context, "Song deleted", 0).show();
+                                                    Toast.makeText(context, "Song deleted", Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
                                                 StringBuilder notDeletedLog = new StringBuilder("file not Deleted :");
                                                 notDeletedLog.append(songInfo.title);
                                                 // When delete() returns false, the song stays in the
                                                 // list.
-                                                Toast.makeText(context, "Failed to delete song", 0).show();
+                                                Toast.makeText(context, "Failed to delete song", Toast.LENGTH_SHORT).show();
                                                 return;
                                             }
                                             StringBuilder missingLog = new StringBuilder("file not exits :");

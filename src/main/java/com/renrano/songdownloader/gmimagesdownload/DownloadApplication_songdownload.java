@@ -62,8 +62,8 @@ public class DownloadApplication_songdownload extends Application {
             EqualizerSettings.instance = new EqualizerSettings();
         }
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        metaPrefs = context.getSharedPreferences("MetaData", 0);
-        equalizerPrefs = context.getSharedPreferences("Equalizers", 0);
+        metaPrefs = context.getSharedPreferences("MetaData", Context.MODE_PRIVATE);
+        equalizerPrefs = context.getSharedPreferences("Equalizers", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor e = defaultPrefs.edit();
         e.putInt("position_x", 100);

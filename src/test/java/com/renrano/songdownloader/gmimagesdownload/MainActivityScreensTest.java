@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 4's drawer, menus, settings, drawer styling and downloads screen. */
+/** MainActivity's drawer, menus, settings, drawer styling and downloads screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityScreensTest {
 

@@ -44,7 +44,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
-/** Issue 4's jobs through MainActivity: list, errors, search, download, play. */
+/** The song search screen through MainActivity: list, errors, search, download, play. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Application app;
